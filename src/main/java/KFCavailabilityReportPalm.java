@@ -1,0 +1,22 @@
+import java.io.PrintWriter;
+
+public class KFCavailabilityReportPalm extends KFCavailabilityReport
+{
+    private static final String FORM_PARAM_NEXT = "NEXT";
+
+    private  PrintWriter writer;
+    private  KFCservlet servletMain = null;
+    private KFCprofile profile = null;
+
+    public KFCavailabilityReportPalm(KFCservlet servletMain, PrintWriter writer,KFCprofile profile)
+    {
+        super(servletMain, writer, profile);
+        String SECTION = "[KFCavailabilityReportPalm:KFCavailabilityReportPalm] ";
+        this.servletMain = servletMain;
+        this.profile = profile;
+
+        servletMain.debugLog(profile.getSessionId(), 2, SECTION, null);
+                
+        this.writer = writer;
+    }
+}

@@ -1,0 +1,79 @@
+import java.io.PrintWriter;
+
+//**********************************************************************
+//
+// FUNCTION:
+//  This is the KFCmailPocketPC class for handling formatting of the
+//   action item email response form
+//
+//**********************************************************************
+
+public class KFCmailPocketPC extends KFCmail {
+
+  //---------------------------------------------------------------------
+  // Variables.
+  //---------------------------------------------------------------------
+
+  private PrintWriter writer;
+  /**
+   * These are this class's own copies of the constructor arguments, and writeTrailer uses them.
+   */
+  private KFCservlet servletMain;
+  private KFCprofile profile;
+
+  //***********************************************************************
+  //
+  //FCT:
+  //  KFCmailPocketPC(KFCservlet, PrintWriter, KFCprofile)
+  //
+  //FUNCTION:
+  //   Provide overriden classes to facilite device/orientation support
+  //
+  //***********************************************************************
+
+  public KFCmailPocketPC( KFCservlet pMain, PrintWriter arg_writer,
+                         KFCprofile arg_profile ) {
+
+    // The superclass receives the same writer and profile, so both levels write to the same page.
+    super( pMain, arg_writer, arg_profile );
+
+    String fctname = "[KFCmailPocketPC:KFCmailPocketPC] ";
+
+    // Save off the copy of the servleet main.
+    servletMain = pMain;
+
+    writer = arg_writer;
+
+    // Copy reference to profile object to local variable, for speed
+    profile = arg_profile;
+
+    servletMain.debugLog(profile.getSessionId(), 2, fctname, "Entry:");
+
+  }
+
+  //***********************************************************************
+  //
+  //FCT:
+  //  writeTrailer
+  //
+  //FUNCTION:
+  //  This routine writes the trailer to the client.
+  //
+  //***********************************************************************
+
+  public void writeTrailer() {
+
+    String fctname = "[KFCmailPocketPC:writeTrailer] ";
+    servletMain.debugLog(profile.getSessionId(), 2, fctname, null );
+
+    // The returned menu URL is not used in this variant.
+    servletMain.getGotoMenuURL( profile );
+    String helpURL = profile.getResponse().encodeURL(new StringBuffer().append(getHelpDir()).append("/kfoforward.htm").toString());
+
+    writer.println("<left>");
+    // A plain link to the same help page that the PDA and Palm variants use.
+    writer.println("<a href=\"" + helpURL + "\" >Help</a>");
+
+  }
+
+}  // End of KFCmailPocketPC.java

@@ -1,0 +1,20 @@
+import java.io.PrintWriter;
+
+/**
+ * Same page as KFCvirtualUser; the constructor only keeps its own copies of the arguments and
+ * logs.
+ */
+public class KFCvirtualUserPocketPC extends KFCvirtualUser {
+	private PrintWriter writer;
+	private KFCservlet servletMain;
+	private KFCprofile profile;
+	
+	public KFCvirtualUserPocketPC(KFCservlet main,PrintWriter out,KFCprofile profile) {
+		super(main,out,profile);
+		String prefix = "[KFCvirtualUserPocketPC:KFCvirtualUserPocketPC] ";
+		servletMain = main;
+		this.profile = profile;
+		servletMain.debugLog(profile.getSessionId(),2,prefix,null);		
+		writer = out;
+	}
+}
