@@ -53,6 +53,10 @@ public abstract class KFCreport
                           THRESHOLD_NONE = 15,
                           THRESHOLD_NA =   16 ;
 
+  // debugLog levels, as KFCservlet.KFC_DEBUG_ERROR and KFC_DEBUG_STATE
+  protected static final int TRACE_L1 = KFCservlet.KFC_DEBUG_ERROR,
+                             TRACE_L2 = KFCservlet.KFC_DEBUG_STATE;
+
   public static final int OK = 100,
                           WARNING = 200,
                           ALERT = 300;
