@@ -32,6 +32,13 @@ import lordaria.KFC_Database;
 
 /**
  *  This is the declaration for the servlet class
+ *
+ * Servlet that reads its init parameters into mostly static settings, loads pools and
+ * organizations, starts the alert, database and mail worker threads, and routes posts by session
+ * state.
+ *
+ * Servlet that handles browser and Java application logins and builds KFC report requests. The
+ * static fields are shared by every instance and every request.
  */
 public final class KFCservlet extends HttpServlet
 {
@@ -2160,11 +2167,6 @@ public final class KFCservlet extends HttpServlet
      */
     public static final String PROFILE_CUST_VNAME                           = "CUSTOMER_VNAME";
 
-/**
- * Servlet that reads its init parameters into mostly static settings, loads pools and
- * organizations, starts the alert, database and mail worker threads, and routes posts by session
- * state.
- */
 
 
 	public final static String 	PROFILE_CUST_LAST_REPORT					= "CUSTOMER_LAST_REPORT";
@@ -4111,10 +4113,6 @@ public final class KFCservlet extends HttpServlet
         debugLog(profile.getSessionId(), 2, methodName, "doGetExit:");
     }
 
-/**
- * Servlet that handles browser and Java application logins and builds KFC report requests. The
- * static fields are shared by every instance and every request.
- */
 
 
     /**
