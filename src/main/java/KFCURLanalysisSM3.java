@@ -156,6 +156,8 @@ public class KFCURLanalysisSM3 extends KFCreport {
 
         writer.println("</center>");
 
+        // No Send, Forward or Subscribe buttons and no lastReportRequest: the mail code has no
+        // report of this type.
         writeTrailer();
         return true;
     }
