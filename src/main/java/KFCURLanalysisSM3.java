@@ -189,17 +189,21 @@ public class KFCURLanalysisSM3 extends KFCreport {
         writer.println("</table>");
     }
 
+    /** The start of a row of the anatomy table, with its label cell. */
+    private String labelCell(String labelKey) {
+        return "<tr><td align=\"left\" width=\"40%\"><font color=\"#3333CC\" face=\"arial\" size=\"2\"><b>"
+            + servletMain.getText(profile.getLanguage(), labelKey) + "</b></font></td>";
+    }
+
     /** One row of the anatomy table: a label and a text. */
     private void writeTextRow(String labelKey, String text) {
-        writer.println("<tr><td align=\"left\" width=\"40%\"><font color=\"#3333CC\" face=\"arial\" size=\"2\"><b>"
-            + servletMain.getText(profile.getLanguage(), labelKey) + "</b></font></td>"
+        writer.println(labelCell(labelKey)
             + "<td align=\"center\"><font color=\"#000099\" face=\"arial\" size=\"2\">" + text + "</font></td></tr>");
     }
 
     /** One row of the anatomy table: a label and a time in ms, shown in seconds against its threshold. */
     private void writeTimeRow(String labelKey, int thresholdType, int timeMs) {
-        writer.println("<tr><td align=\"left\" width=\"40%\"><font color=\"#3333CC\" face=\"arial\" size=\"2\"><b>"
-            + servletMain.getText(profile.getLanguage(), labelKey) + "</b></font></td>");
+        writer.println(labelCell(labelKey));
         writeCellWithBackgroundImage(thresholdType, timeMs/1000.0, null);
         writer.println("</tr>");
     }
