@@ -892,8 +892,8 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
         userList.addElement(user);
       } else {
         // Take the generated user name from the profile file name
-        int lastIdx = newUserProfile.profileName.lastIndexOf("\\");
-        int firIdx = newUserProfile.profileName.indexOf("_");
+        int lastIdx = newUserProfile.profileName.lastIndexOf("/");
+        int firIdx = newUserProfile.profileName.indexOf("_", lastIdx);
         newUserProfile.userName = newUserProfile.profileName.substring(lastIdx+1, firIdx);
         userList.addElement(newUserProfile.userName + "_" + userV + "-" + user);
       }

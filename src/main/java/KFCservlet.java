@@ -2408,9 +2408,10 @@ public final class KFCservlet extends HttpServlet
 		
 		if (contextPath != null)
 		{
-			// Backslash separators are built in; a context path of "C:\kfc\" gives
-			// "C:\kfc\web-inf\classes\".
-			configPath  = contextPath + "web-inf\\classes\\";		
+			// Some containers give the real path without a trailing separator.
+			if (!contextPath.endsWith(File.separator)) contextPath += File.separator;
+			// A context path of "C:\kfc\" gives "C:\kfc\WEB-INF/classes/".
+			configPath  = contextPath + "WEB-INF/classes/";		
 			
 			debugLog ((String)null, 2, methodName, "configPath<" + configPath + ">");		
 		}
@@ -2486,10 +2487,9 @@ public final class KFCservlet extends HttpServlet
 			
 			index				= installDirName.indexOf("KFCHDATA");		
 			
-			// The install directory is the uppercased path cut just before KFCHDATA, in any letter
-			// case, so the INSTALLKEY path comes out uppercase too; "C:\App\kfchdata\" gives
-			// "C:\APP\INSTALLKEY".
-			installDirName	= installDirName.substring(0, index);	//gets the path leading upto KFCHDATA
+			// The install directory is the path cut just before KFCHDATA, in any letter case;
+			// "C:\App\kfchdata\" gives "C:\App\INSTALLKEY".
+			installDirName	= KFCHDATA_path.substring(0, index);	//gets the path leading upto KFCHDATA
 		
 			debugLog ((String)null, 1, methodName, "InstallKey Directory Name: " + installDirName);
 			
@@ -2982,7 +2982,8 @@ public final class KFCservlet extends HttpServlet
             }
         }
 
-        if (session.isNew()) {
+        // A page forwarded to within the sign-on request is on the session that sign-on set up.
+        if (session.isNew() && request.getAttribute(RequestDispatcher.FORWARD_REQUEST_URI) == null) {
 
             debugLog(sessionId, 2, methodName,
                     "New Session: ID[" + sessionId + "] ThruCookie="

@@ -63,6 +63,7 @@ public final class KFC_Database extends HttpServlet
 
         if((contextPath=ctx.getRealPath("/")) != null)
         {
+            if(!contextPath.endsWith(java.io.File.separator)) contextPath += java.io.File.separator;
             super.log(debTag + " contextPath<" + contextPath + ">");
 
             String dbgFileName = config.getInitParameter("KFC_Debug_File");

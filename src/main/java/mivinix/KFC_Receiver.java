@@ -66,6 +66,7 @@ public class KFC_Receiver extends JAXMServlet implements ReqRespListener {
         return;
     }
 
+    if ( ! contextPath.endsWith(java.io.File.separator) ) contextPath += java.io.File.separator;
     log(logPrefix + " contextPath<" + contextPath + ">"); // Printed on console.
 
     /*
