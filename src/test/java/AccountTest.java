@@ -1,0 +1,59 @@
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** sysadmin creates an organization's administrator; the administrator creates and deletes basic accounts. */
+class AccountTest
+{
+    @BeforeAll
+    static void start() throws Exception
+    {
+        KFCwebapp.start();
+    }
+
+    @Test
+    void browserAccounts() throws Exception
+    {
+        KFCwebapp.Client admin = KFCwebapp.administrator("browseradmin", "browseraccounts");
+        assertTrue(admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON").contains("Download Services"));
+
+        String page = admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "SAVE_BUTTON", "Save", "USER", "basic",
+                                "USERORG", "browseraccounts", "PWD", "basicpw", "CONFIRM", "basicpw", "DESKTOP_MAIL", "basic@example.com");
+        assertTrue(page.contains("User basic organization browseraccounts created"), page);
+        page = admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "SAVE_BUTTON", "Save", "USER", "basic", "USERORG", "browseraccounts");
+        assertTrue(page.contains("User creation failed: user=basic existed."), page);
+        KFCwebapp.Client basic = KFCwebapp.browser();
+        KFCwebapp.signOn(basic, "basic", "basicpw", "browseraccounts");
+        assertTrue(!basic.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON").contains("Download Services"));
+
+        page = admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "USER", "basic", "DELETE_BUTTON", "Delete");
+        assertTrue(page.contains("Delete successful for user: basic"), page);
+        assertTrue(KFCwebapp.signOn(basic, "basic", "basicpw", "browseraccounts").contains("was disabled"));
+    }
+
+    @Test
+    void handheldAccounts() throws Exception
+    {
+        KFCwebapp.Client sysadmin = KFCwebapp.sysadmin();
+        sysadmin.get("kfcassignorg.html", "SIGNONTYPE", "IEWEBMON", "orgname", "handheldaccounts", "tranlimit", "20", "avapool", "POOL1");
+        String[] userAgents = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
+        for (int i = 0; i < userAgents.length; i++)
+        {
+            KFCwebapp.Client handheld = new KFCwebapp.Client(userAgents[i]);
+            KFCwebapp.signOnHandheld(handheld, "sysadmin", "sysadmin", "");
+            String admin = "admin" + i, basic = "basic" + i;
+            String page = handheld.get("kfccustmgm.html", "ADDUSER", admin, "USERORG", "handheldaccounts", "ADD", "Add");
+            assertTrue(page.contains(admin + "_handheldaccounts"), userAgents[i] + page);
+
+            // The initial password is the account name.
+            KFCwebapp.signOnHandheld(handheld, admin, admin, "handheldaccounts");
+            page = handheld.get("kfccustmgm.html", "ADDUSER", basic, "ADD", "Add");
+            assertTrue(page.contains("value=\"" + basic + "_handheldaccounts\""), userAgents[i] + page);
+            assertTrue(!KFCwebapp.signOnHandheld(new KFCwebapp.Client(userAgents[i]), basic, basic, "handheldaccounts").contains("does not exist"));
+            page = handheld.get("kfccustmgm.html", "REMUSER", basic + "_handheldaccounts");
+            assertTrue(!page.contains(basic + "_handheldaccounts"), userAgents[i] + page);
+            assertTrue(KFCwebapp.signOnHandheld(new KFCwebapp.Client(userAgents[i]), basic, basic, "handheldaccounts").contains("disabled"));
+        }
+    }
+}

@@ -1,0 +1,140 @@
+import java.io.IOException;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The web application, started once for all tests: Jetty in this JVM with the project's web.xml,
+ * over a fresh copy of the web application under target/test-webapp, and the collector stand-in
+ * on port 10371. KFCservlet is loaded only by the web application's class loader, which binds
+ * the KFCjni library (java.library.path=target). Each Client keeps its own session.
+ */
+public class KFCwebapp
+{
+    static final int COLLECTOR_PORT = 10371;
+    static String base;
+
+    static synchronized void start() throws Exception
+    {
+        if (base != null)
+            return;
+        Path webapp = Paths.get("target/test-webapp");
+        if (Files.exists(webapp))
+            try (Stream<Path> old = Files.walk(webapp))
+            {
+                old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        copy(Paths.get("src/main/webapp"), webapp);
+        copy(Paths.get("target/classes"), webapp.resolve("WEB-INF/classes"));
+        Path webXml = webapp.resolve("WEB-INF/web.xml");
+        Files.writeString(webXml, Files.readString(webXml).replace(">10370<", ">" + COLLECTOR_PORT + "<"));
+
+        Thread collector = new Thread(() -> {
+            try
+            {
+                KFCcollector.main(new String[] { String.valueOf(COLLECTOR_PORT), "stubs/KFCcollector.samples" });
+            }
+            catch (IOException e)
+            {
+                throw new RuntimeException(e);
+            }
+        });
+        collector.setDaemon(true);
+        collector.start();
+
+        Server server = new Server(0);
+        server.setHandler(new WebAppContext(webapp.toString(), "/KFCservlet"));
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/KFCservlet/";
+    }
+
+    static void copy(Path from, Path to) throws IOException
+    {
+        try (Stream<Path> files = Files.walk(from))
+        {
+            for (Path p : (Iterable<Path>) files::iterator)
+            {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p))
+                    Files.createDirectories(target);
+                else
+                    Files.copy(p, target);
+            }
+        }
+    }
+
+    /** One user agent with its own cookies, as a browser, PDA, Palm or Pocket PC would be. */
+    static class Client
+    {
+        final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        final String userAgent;
+
+        Client(String userAgent)
+        {
+            this.userAgent = userAgent;
+        }
+
+        /** Requests the page with the given name and form fields (name, value, ...) by GET. */
+        String get(String page, String... fields) throws Exception
+        {
+            StringBuilder query = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2)
+                query.append(i == 0 ? "?" : "&").append(fields[i]).append('=')
+                     .append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+            HttpRequest request = HttpRequest.newBuilder(URI.create(base + page + query))
+                                             .header("User-Agent", userAgent).build();
+            return http.send(request, HttpResponse.BodyHandlers.ofString()).body();
+        }
+    }
+
+    static Client browser()
+    {
+        return new Client("Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)");
+    }
+
+    /** The browser sign-on form's request. */
+    static String signOn(Client browser, String user, String password, String org) throws Exception
+    {
+        browser.get("candleBrowser.html", "SIGNONTYPE", "IEWEBMON");
+        return browser.get("kyopsignon.html", "SIGNONTYPE", "IEWEBMON", "CUSTID", user, "PASSWORD", password, "ORG", org);
+    }
+
+    /** A handheld's sign-on: the start page, then the sign-on form's request. */
+    static String signOnHandheld(Client handheld, String user, String password, String org) throws Exception
+    {
+        handheld.get("candlePDA.html", "SIGNONTYPE", "WEBMON");
+        return handheld.get("kyopsignon.html", "SIGNONTYPE", "WEBMON", "CUSTID", user, "PASSWORD", password, "ORG", org);
+    }
+
+    static Client sysadmin() throws Exception
+    {
+        Client browser = browser();
+        signOn(browser, "sysadmin", "sysadmin", "");
+        return browser;
+    }
+
+    /** sysadmin assigns the organization to POOL1 and creates its administrator; returns the administrator's session. */
+    static Client administrator(String user, String org) throws Exception
+    {
+        Client sysadmin = sysadmin();
+        sysadmin.get("kfcassignorg.html", "SIGNONTYPE", "IEWEBMON", "orgname", org, "tranlimit", "20", "avapool", "POOL1");
+        sysadmin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "SAVE_BUTTON", "Save", "USER", user, "USERORG", org,
+                     "PWD", user + "pw", "CONFIRM", user + "pw", "DESKTOP_MAIL", user + "@example.com");
+        Client admin = browser();
+        signOn(admin, user, user + "pw", org);
+        return admin;
+    }
+}
