@@ -37,23 +37,22 @@ class AccountTest
     {
         KFCwebapp.Client sysadmin = KFCwebapp.sysadmin();
         sysadmin.get("kfcassignorg.html", "SIGNONTYPE", "IEWEBMON", "orgname", "handheldaccounts", "tranlimit", "20", "avapool", "POOL1");
-        String[] userAgents = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
-        for (int i = 0; i < userAgents.length; i++)
+        for (int i = 0; i < KFCwebapp.HANDHELDS.length; i++)
         {
-            KFCwebapp.Client handheld = new KFCwebapp.Client(userAgents[i]);
+            KFCwebapp.Client handheld = new KFCwebapp.Client(KFCwebapp.HANDHELDS[i]);
             KFCwebapp.signOnHandheld(handheld, "sysadmin", "sysadmin", "");
             String admin = "admin" + i, basic = "basic" + i;
             String page = handheld.get("kfccustmgm.html", "ADDUSER", admin, "USERORG", "handheldaccounts", "ADD", "Add");
-            assertTrue(page.contains(admin + "_handheldaccounts"), userAgents[i] + page);
+            assertTrue(page.contains(admin + "_handheldaccounts"), KFCwebapp.HANDHELDS[i] + page);
 
             // The initial password is the account name.
             KFCwebapp.signOnHandheld(handheld, admin, admin, "handheldaccounts");
             page = handheld.get("kfccustmgm.html", "ADDUSER", basic, "ADD", "Add");
-            assertTrue(page.contains("value=\"" + basic + "_handheldaccounts\""), userAgents[i] + page);
-            assertTrue(!KFCwebapp.signOnHandheld(new KFCwebapp.Client(userAgents[i]), basic, basic, "handheldaccounts").contains("does not exist"));
+            assertTrue(page.contains("value=\"" + basic + "_handheldaccounts\""), KFCwebapp.HANDHELDS[i] + page);
+            assertTrue(!KFCwebapp.signOnHandheld(new KFCwebapp.Client(KFCwebapp.HANDHELDS[i]), basic, basic, "handheldaccounts").contains("does not exist"));
             page = handheld.get("kfccustmgm.html", "REMUSER", basic + "_handheldaccounts");
-            assertTrue(!page.contains(basic + "_handheldaccounts"), userAgents[i] + page);
-            assertTrue(KFCwebapp.signOnHandheld(new KFCwebapp.Client(userAgents[i]), basic, basic, "handheldaccounts").contains("disabled"));
+            assertTrue(!page.contains(basic + "_handheldaccounts"), KFCwebapp.HANDHELDS[i] + page);
+            assertTrue(KFCwebapp.signOnHandheld(new KFCwebapp.Client(KFCwebapp.HANDHELDS[i]), basic, basic, "handheldaccounts").contains("disabled"));
         }
     }
 }

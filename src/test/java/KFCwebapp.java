@@ -25,6 +25,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public class KFCwebapp
 {
     static final int COLLECTOR_PORT = 10371;
+    /** The User-Agents of a PDA, a Palm and a Pocket PC. */
+    static final String[] HANDHELDS = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
     static String base;
 
     static synchronized void start() throws Exception

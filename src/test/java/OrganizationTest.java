@@ -37,16 +37,15 @@ class OrganizationTest
     @Test
     void handheldsAssignAndDelete() throws Exception
     {
-        String[] userAgents = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
-        for (int i = 0; i < userAgents.length; i++)
+        for (int i = 0; i < KFCwebapp.HANDHELDS.length; i++)
         {
-            KFCwebapp.Client handheld = new KFCwebapp.Client(userAgents[i]);
+            KFCwebapp.Client handheld = new KFCwebapp.Client(KFCwebapp.HANDHELDS[i]);
             KFCwebapp.signOnHandheld(handheld, "sysadmin", "sysadmin", "");
             String org = "handheldorg" + i;
             String page = handheld.get("kfcassignorg.html", "orgname", org, "tranlimit", "5", "avapool", "POOL1");
-            assertTrue(page.contains(org + "/POOL1/5/0"), userAgents[i] + page);
+            assertTrue(page.contains(org + "/POOL1/5/0"), KFCwebapp.HANDHELDS[i] + page);
             page = handheld.get("kfcassignorg.html", "delete", "Delete", "associations", org + "/POOL1/5/0");
-            assertFalse(page.contains(org + "/"), userAgents[i] + page);
+            assertFalse(page.contains(org + "/"), KFCwebapp.HANDHELDS[i] + page);
         }
     }
 }

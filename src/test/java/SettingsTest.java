@@ -63,20 +63,19 @@ class SettingsTest
     void ownSettingsOnHandhelds() throws Exception
     {
         KFCwebapp.Client admin = KFCwebapp.administrator("handheldadmin", "handheldsettings");
-        String[] userAgents = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
-        for (int i = 0; i < userAgents.length; i++)
+        for (int i = 0; i < KFCwebapp.HANDHELDS.length; i++)
         {
             String user = "hand" + i;
             admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "SAVE_BUTTON", "Save", "USER", user, "USERORG", "handheldsettings",
                       "PWD", "pw", "CONFIRM", "pw", "DESKTOP_MAIL", user + "@example.com");
-            KFCwebapp.Client handheld = new KFCwebapp.Client(userAgents[i]);
+            KFCwebapp.Client handheld = new KFCwebapp.Client(KFCwebapp.HANDHELDS[i]);
             KFCwebapp.signOnHandheld(handheld, user, "pw", "handheldsettings");
             handheld.get("kfcmgmacc.html", form("SUBMIT_BUTTON", "Save", "PWD", "newpw", "CONFIRM", "newpw"));
             KFCwebapp.signOnHandheld(handheld, user, "newpw", "handheldsettings");
             String page = handheld.get("kfcmgmacc.html");
             for (String shown : new String[] { "value=\"900\"", "value=\"me@example.com\"", "value=\"TEXT\" CHECKED",
                                                "value=\"Consensus\" CHECKED", "value=\"Location\" CHECKED" })
-                assertTrue(page.contains(shown), userAgents[i] + shown + page);
+                assertTrue(page.contains(shown), KFCwebapp.HANDHELDS[i] + shown + page);
         }
     }
 }

@@ -41,8 +41,7 @@ class SignOnTest
     @Test
     void handheldsSignOnAndTimeOut() throws Exception
     {
-        String[] userAgents = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
-        for (String userAgent : userAgents)
+        for (String userAgent : KFCwebapp.HANDHELDS)
         {
             KFCwebapp.Client handheld = new KFCwebapp.Client(userAgent);
             assertTrue(handheld.get("candlePDA.html", "SIGNONTYPE", "WEBMON").contains("pda_signon.html"));
