@@ -19,35 +19,36 @@ import org.eclipse.jetty.webapp.WebAppContext;
 /**
  * The web application, started once for all tests: Jetty in this JVM with the project's web.xml,
  * over a fresh copy of the web application under target/test-webapp, and the collector stand-in
- * on port 10371. KFCservlet is loaded only by the web application's class loader, which binds
- * the KFCjni library (java.library.path=target). Each Client keeps its own session.
+ * on port 10371 with the tests' own samples (src/test/resources/KFCcollector.samples). KFCservlet
+ * is loaded only by the web application's class loader, which binds the KFCjni library
+ * (java.library.path=target). Each Client keeps its own session.
  */
 public class KFCwebapp
 {
     static final int COLLECTOR_PORT = 10371;
     /** The User-Agents of a PDA, a Palm and a Pocket PC. */
     static final String[] HANDHELDS = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
+    static final Path WEBAPP = Paths.get("target/test-webapp");
     static String base;
 
     static synchronized void start() throws Exception
     {
         if (base != null)
             return;
-        Path webapp = Paths.get("target/test-webapp");
-        if (Files.exists(webapp))
-            try (Stream<Path> old = Files.walk(webapp))
+        if (Files.exists(WEBAPP))
+            try (Stream<Path> old = Files.walk(WEBAPP))
             {
                 old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
             }
-        copy(Paths.get("src/main/webapp"), webapp);
-        copy(Paths.get("target/classes"), webapp.resolve("WEB-INF/classes"));
-        Path webXml = webapp.resolve("WEB-INF/web.xml");
+        copy(Paths.get("src/main/webapp"), WEBAPP);
+        copy(Paths.get("target/classes"), WEBAPP.resolve("WEB-INF/classes"));
+        Path webXml = WEBAPP.resolve("WEB-INF/web.xml");
         Files.writeString(webXml, Files.readString(webXml).replace(">10370<", ">" + COLLECTOR_PORT + "<"));
 
         Thread collector = new Thread(() -> {
             try
             {
-                KFCcollector.main(new String[] { String.valueOf(COLLECTOR_PORT), "stubs/KFCcollector.samples" });
+                KFCcollector.main(new String[] { String.valueOf(COLLECTOR_PORT), "src/test/resources/KFCcollector.samples" });
             }
             catch (IOException e)
             {
@@ -58,7 +59,7 @@ public class KFCwebapp
         collector.start();
 
         Server server = new Server(0);
-        server.setHandler(new WebAppContext(webapp.toString(), "/KFCservlet"));
+        server.setHandler(new WebAppContext(WEBAPP.toString(), "/KFCservlet"));
         server.start();
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/KFCservlet/";
     }
@@ -99,6 +100,23 @@ public class KFCwebapp
             HttpRequest request = HttpRequest.newBuilder(URI.create(base + page + query))
                                              .header("User-Agent", userAgent).build();
             return http.send(request, HttpResponse.BodyHandlers.ofString()).body();
+        }
+
+        /** Posts a file as the form field FileName of a multipart form, as the upload forms do. */
+        String upload(String page, String fileName, String content) throws Exception
+        {
+            String body = "--KFCtest\r\nContent-Disposition: form-data; name=\"FileName\"; filename=\"" + fileName
+                          + "\"\r\nContent-Type: text/plain\r\n\r\n" + content + "\r\n--KFCtest--\r\n";
+            HttpRequest request = HttpRequest.newBuilder(URI.create(base + page)).header("User-Agent", userAgent)
+                                             .header("Content-Type", "multipart/form-data; boundary=KFCtest")
+                                             .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+            return http.send(request, HttpResponse.BodyHandlers.ofString()).body();
+        }
+
+        /** The page as a reader sees it: the text without tags, in single spaces. */
+        String text(String page, String... fields) throws Exception
+        {
+            return get(page, fields).replaceAll("<[^>]*>|&nbsp;?", " ").replaceAll("\\s+", " ");
         }
     }
 
