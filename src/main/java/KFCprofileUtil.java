@@ -12,7 +12,7 @@ public class KFCprofileUtil extends KFCreport {
 
     public KFCprofileUtil (KFCservlet servletMain, PrintWriter writer, KFCprofile profile) {
 
-        super(servletMain, writer);
+        super(servletMain, writer, profile);
 
         String tag = "[KFCprofileUtil:KFCprofileUtil] ";
 

@@ -4616,6 +4616,7 @@ public final class KFCservlet extends HttpServlet
 							if (report.setServData(resp,8, retLocs) != 0) {
 								return(false);
 							}
+							locList = retLocs;
 							if (retLocs != null && retLocs.getLocationsCount() != 0) {
 								boolean validLoc = report.isLocationStillValid(loginProfile.selectedLocation, retLocs);
 								if (!validLoc) {

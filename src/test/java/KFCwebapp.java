@@ -19,7 +19,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 /**
  * The web application, started once for all tests: Jetty in this JVM with the project's web.xml,
  * over a fresh copy of the web application under target/test-webapp, and the collector stand-in
- * on port 10371 with the tests' own samples (src/test/resources/KFCcollector.samples). KFCservlet
+ * on port 10371 with the tests' own samples (src/test/resources/KFCcollector.samples), and the
+ * tests' own KFCHDATA and INSTALLKEY beside it. KFCservlet
  * is loaded only by the web application's class loader, which binds the KFCjni library
  * (java.library.path=target). Each Client keeps its own session.
  */
@@ -41,9 +42,11 @@ public class KFCwebapp
                 old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
             }
         copy(Paths.get("src/main/webapp"), WEBAPP);
+        copy(Paths.get("stubs/webapp"), WEBAPP);
         copy(Paths.get("target/classes"), WEBAPP.resolve("WEB-INF/classes"));
         Path webXml = WEBAPP.resolve("WEB-INF/web.xml");
-        Files.writeString(webXml, Files.readString(webXml).replace(">10370<", ">" + COLLECTOR_PORT + "<"));
+        Files.writeString(webXml, Files.readString(webXml).replace(">10370<", ">" + COLLECTOR_PORT + "<")
+                                                         .replace(">stubs/KFCHDATA<", ">src/test/resources/KFCHDATA<"));
 
         Thread collector = new Thread(() -> {
             try
@@ -107,10 +110,21 @@ public class KFCwebapp
         {
             String body = "--KFCtest\r\nContent-Disposition: form-data; name=\"FileName\"; filename=\"" + fileName
                           + "\"\r\nContent-Type: text/plain\r\n\r\n" + content + "\r\n--KFCtest--\r\n";
+            return new String(post(page, "multipart/form-data; boundary=KFCtest", body.getBytes()).body());
+        }
+
+        HttpResponse<byte[]> post(String page, String contentType, byte[] body) throws Exception
+        {
             HttpRequest request = HttpRequest.newBuilder(URI.create(base + page)).header("User-Agent", userAgent)
-                                             .header("Content-Type", "multipart/form-data; boundary=KFCtest")
-                                             .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-            return http.send(request, HttpResponse.BodyHandlers.ofString()).body();
+                                             .header("Content-Type", contentType)
+                                             .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build();
+            return http.send(request, HttpResponse.BodyHandlers.ofByteArray());
+        }
+
+        HttpResponse<byte[]> download(String page) throws Exception
+        {
+            HttpRequest request = HttpRequest.newBuilder(URI.create(base + page)).header("User-Agent", userAgent).build();
+            return http.send(request, HttpResponse.BodyHandlers.ofByteArray());
         }
 
         /** The page as a reader sees it: the text without tags, in single spaces. */
