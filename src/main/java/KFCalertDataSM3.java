@@ -196,7 +196,7 @@ class KFCalertDataSM3 extends KFCdata {
 
                + "SELECT URL, "  + theAlert + ", " + "Min(TransUTC), " 
                                  + "'" + 300 + "', " + "0, 0, Count(URL) "
-               + "FROM "  + table + " " + tfSQL2;
+               + "FROM "  + table + " " + tfSQL2 + " ORDER BY 1";
         }
     }
 

@@ -60,7 +60,7 @@ class KFCdataSummarySM3 extends KFCdata
             + "FROM "+table+" "
             + where + " "
             + "AND "+columnName+" > 15000 "
-	    + "GROUP BY URL ";
+	    + "GROUP BY URL ORDER BY 1";
 
       setData(SQL);
    }

@@ -88,7 +88,7 @@ class KFCdataTopN extends KFCdata
 	  selectField = "min(URL), IPSrcAddr";
 	 
       }
-      SQL = "SELECT TOP "+topN+" "+selectField+", min(URLQuery), min(URLAnchor), Avg(TotalRespTime), "
+      SQL = "SELECT "+selectField+", min(URLQuery), min(URLAnchor), Avg(TotalRespTime), "
            + "Min(TransUTC), "
            + "Avg(NetworkTime), "
            + "Avg(LoadTime), "
@@ -97,7 +97,7 @@ class KFCdataTopN extends KFCdata
            + "Min(ReferURL) "
            + "FROM "+table+" "
            + where +" "
-           + "GROUP BY "+groupField;
+           + "GROUP BY "+groupField+" LIMIT "+topN;
 	   
 	   
       setData(SQL);

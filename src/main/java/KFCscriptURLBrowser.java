@@ -147,6 +147,18 @@ public class KFCscriptURLBrowser extends KFCreport
 
 			// Build the PWA script URL array and sort.
 
+			// The drill-down covers the time window of the transaction list it is opened from, or
+			// of the drill-down it sorts again.
+			if (profile.servData instanceof KFCbyURLData)
+			{
+				setUTCStart(((KFCbyURLData)profile.servData).getTimeStampStart());
+				setUTCEnd(((KFCbyURLData)profile.servData).getTimeStampEnd());
+			}
+			else if (profile.servData instanceof KFCscriptURLData)
+			{
+				startCollectorTime = ((KFCscriptURLData)profile.servData).start;
+				endCollectorTime = ((KFCscriptURLData)profile.servData).end;
+			}
 			servData = new KFCscriptURLData( this, script, url );
 
 			String sortType = servletMain.getFormParameter( FORM_PARAM_SORTBYTYPE, profile );

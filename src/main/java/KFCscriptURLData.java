@@ -175,7 +175,7 @@ class KFCscriptURLData extends KFCdata {
           temp_availability = 0;
   	else
          temp_availability = availability / status_count;
-        addEntry(url, tempsequence, tempcolumn, response_time, documents, pageSize, object_count, object_size,location, time, temp_availability);
+        addEntry(last_url, tempsequence, tempcolumn, response_time, documents, pageSize, object_count, object_size,last_location, time, temp_availability);
         
  	   // Only the counters restart per URL. response_time, the other measurements and time keep
  	   // the last 200 row's values until another 200 row replaces them.

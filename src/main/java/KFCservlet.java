@@ -5585,9 +5585,10 @@ public final class KFCservlet extends HttpServlet
 
                 return 4;
             default:
+                // As for the profile files, a read without a password (an account another
+                // account edits) does not check it.
                 if ((!Uprofile.sysadmin && !Password_Check)
-                        || (userpwd != null && userpwd.length() > 0
-                                && userpwd.equals(Uprofile.userpwd))) {
+                        || userpwd == null || userpwd.equals(Uprofile.userpwd)) {
                     // reset the selected URL
                     Uprofile.selectedURL = null;
                     //

@@ -458,7 +458,7 @@ public class KFCthroughputSM3 extends KFCreport
             writeCellWithBackgroundImage(10,value,null);
 
             writer.println(new StringBuffer("<td align=\"center\" nowrap><font color=\"#000099\" face=\"arial\" size=\"2\">")
-            .append(doubleFormat.format(requestsPerSecond))
+            .append(doubleFormat.format(kbytesPerSecond))
             .append(" Bytes</font></td>")
             .toString());
 

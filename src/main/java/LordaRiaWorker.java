@@ -243,9 +243,9 @@ public class LordaRiaWorker extends Thread
 			servletMain.debugLog((TestActivity)null, 2, methodName, dbname);
 			servletMain.debugLog((TestActivity)null, 2, methodName, "table_from=" + table_from + ",table_to=" + table_to);
 
-			// The syntax is chosen from the product name. Any product whose name does not start
-			// with DB2 or Oracle gets the sp_rename form.
-			if (dbname.startsWith("DB2"))
+			// The syntax is chosen from the product name. DB2 and MariaDB take RENAME TABLE; any
+			// product whose name does not start with DB2, MariaDB or Oracle gets the sp_rename form.
+			if (dbname.startsWith("DB2") || dbname.startsWith("MariaDB"))
 			{
 				stmt.execute("RENAME TABLE " + table_from + " TO " + table_to);
 			}

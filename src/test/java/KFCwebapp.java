@@ -5,6 +5,9 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,14 +17,17 @@ import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The web application, started once for all tests: Jetty in this JVM with the project's web.xml,
- * over a fresh copy of the web application under target/test-webapp, and the collector stand-in
- * on port 10371 with the tests' own samples (src/test/resources/KFCcollector.samples), and the
- * tests' own KFCHDATA and INSTALLKEY beside it. KFCservlet
- * is loaded only by the web application's class loader, which binds the KFCjni library
+ * over a fresh copy of the web application under target/test-webapp, with
+ * - the collector stand-in on port 10371 with the tests' own samples
+ *   (src/test/resources/KFCcollector.samples), and the tests' own KFCHDATA and INSTALLKEY beside it;
+ * - the tests' own database kfctest in MariaDB on this machine, with the tables of
+ *   src/main/sql/tables.sql and the rows of src/test/resources/KFCrows.sql.
+ * KFCservlet is loaded only by the web application's class loader, which binds the KFCjni library
  * (java.library.path=target). Each Client keeps its own session.
  */
 public class KFCwebapp
@@ -30,6 +36,8 @@ public class KFCwebapp
     /** The User-Agents of a PDA, a Palm and a Pocket PC. */
     static final String[] HANDHELDS = { "Mozilla/4.0 (PDA)", "Mozilla/2.0 (compatible; Elaine/3.0)", "Mozilla/4.0 (compatible; MSIE 4.01; Windows CE; PPC)" };
     static final Path WEBAPP = Paths.get("target/test-webapp");
+    /** MariaDB on this machine, and the tests' own database in it. */
+    static final String SERVER = "jdbc:mariadb://127.0.0.1:3306/", DATABASE = "kfctest";
     static String base;
 
     static synchronized void start() throws Exception
@@ -46,7 +54,19 @@ public class KFCwebapp
         copy(Paths.get("target/classes"), WEBAPP.resolve("WEB-INF/classes"));
         Path webXml = WEBAPP.resolve("WEB-INF/web.xml");
         Files.writeString(webXml, Files.readString(webXml).replace(">10370<", ">" + COLLECTOR_PORT + "<")
-                                                         .replace(">stubs/KFCHDATA<", ">src/test/resources/KFCHDATA<"));
+                                                         .replace(">stubs/KFCHDATA<", ">src/test/resources/KFCHDATA<")
+                                                         .replace("3306/kfc<", "3306/" + DATABASE + "<"));
+        try (Connection connection = DriverManager.getConnection(SERVER, "root", ""); Statement sql = connection.createStatement())
+        {
+            sql.execute("DROP DATABASE IF EXISTS " + DATABASE);
+            sql.execute("CREATE DATABASE " + DATABASE);
+            sql.execute("USE " + DATABASE);
+            for (String file : new String[] { "src/main/sql/tables.sql", "src/test/resources/KFCrows.sql" })
+                for (String statement : Files.readString(Paths.get(file)).split(";\\s*\\n"))
+                    sql.execute(statement);
+        }
+        // A record that an earlier insert could not store; KFC_JdbcRecoverThread replays it at start.
+        Files.writeString(WEBAPP.resolve("reserve.ava"), "<surl>1796137200^http://www.example.com/replayed^Raleigh^acme^200^300</surl>\n");
 
         Thread collector = new Thread(() -> {
             try
@@ -62,6 +82,9 @@ public class KFCwebapp
         collector.start();
 
         Server server = new Server(0);
+        // Annotations let the JSP engine's initializer run, for summary.jsp.
+        Configuration.ClassList.setServerDefault(server).addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+                                                                  "org.eclipse.jetty.annotations.AnnotationConfiguration");
         server.setHandler(new WebAppContext(WEBAPP.toString(), "/KFCservlet"));
         server.start();
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/KFCservlet/";
