@@ -150,6 +150,8 @@ public class KFCcollector
         int hours = Integer.parseInt(request[3]);
         String location = request[4], url = request[5], org = request[6];
         boolean allLocations = location.equals("NOLOCATION"), allUrls = url.equals("NOURL");
+        // The reports by locations and by transaction cover every location, whichever one is named.
+        boolean everyLocation = allLocations || type == 13 || type == 14 || type == 15 || type == 18;
         List<String> orgUrls = urls.computeIfAbsent(org, k -> new ArrayList<>());
 
         if (type == 19)
@@ -176,7 +178,7 @@ public class KFCcollector
             heard.merge(s.location, s.time, Math::max);
             newest = Math.max(newest, s.time);
             if (s.org.equals(org) && orgUrls.contains(s.url) && (allUrls || s.url.equals(url))
-                && (allLocations || s.location.equals(location))
+                && (everyLocation || s.location.equals(location))
                 && s.time <= now && (hours == 0 || s.time >= from))
             {
                 window.add(s);
@@ -254,12 +256,11 @@ public class KFCcollector
             {
                 int[] all = sums(window, from, now + 1, null, null);
                 for (String l : locations)
-                    if (allLocations || l.equals(location))
-                    {
-                        int[] sums = sums(window, from, now + 1, null, l);
-                        entries.add(type == 15 ? line("E", l, "", sums[6], sums[5], sums[2])
-                                    : line("E", l, "", sums[2], sums[3], sums[4], sums[0], sums[1]));
-                    }
+                {
+                    int[] sums = sums(window, from, now + 1, null, l);
+                    entries.add(type == 15 ? line("E", l, "", sums[6], sums[5], sums[2])
+                                : line("E", l, "", sums[2], sums[3], sums[4], sums[0], sums[1]));
+                }
                 if (type == 15)
                     return page(entries, rank, scroll, stamp(from), stamp(now), url, now - from, "#");
                 return page(entries, rank, scroll, stamp(from), stamp(now), url, now - from, "#",

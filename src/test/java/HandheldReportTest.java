@@ -93,7 +93,7 @@ class HandheldReportTest
             page = handheld.text("kfcurlbyloc.html", "GOTOPAGE", "SEG2") + handheld.text("kfcurlbyloc.html", "NEXT", "NEXT");
             assertTrue(page.contains("0.55s 0.3s 0.15s"), handheld.userAgent + page);
             page = handheld.text("kfcurlbyloc.html", "GOTOPAGE", "BYURL");
-            assertTrue(page.contains("com/cart 50.0") && page.contains("example.com/ 100.0 0.55s"), handheld.userAgent + page);
+            assertTrue(page.contains("com/cart 37.5 2.0s") && page.contains("example.com/ 100.0 0.5s"), handheld.userAgent + page);
         }
     }
 
