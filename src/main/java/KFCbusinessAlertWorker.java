@@ -6,6 +6,7 @@ import java.io.PrintWriter;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -17,7 +18,7 @@ public class KFCbusinessAlertWorker extends KFCreport implements Runnable
    private Vector			allBusAlertList = null;
    private boolean			collectorSampleIntervalSet = false;
    private int				collectorSampleInterval = 5;
-   private int				prevReportTimeUTC = 0;
+   private Hashtable			prevReportTimeUTC = new Hashtable();	// last report time of each org
    KFCbusinessAlertData	workDataEntry;
 
    public static final int MAX_ALLOWED_ERRORS = 100;
@@ -373,13 +374,12 @@ public class KFCbusinessAlertWorker extends KFCreport implements Runnable
      }
 
      servletMain.debugLog(null, 1, methodName, "servData.reportTimeUTC = "+busAlertEntry.reportTimeUTC);
-     // prevReportTimeUTC is one value shared by all orgs. A report time equal to the last one
-     // stored is treated as already processed.
-     if(prevReportTimeUTC == busAlertEntry.reportTimeUTC) {
-		servletMain.debugLog(null, 2, methodName, "Warning: Org<"+orgName+"> sample had already been processed at <"+prevReportTimeUTC+">");
+     // A report time equal to the last one stored for this org is treated as already processed.
+     Object prevTime = prevReportTimeUTC.put(orgName, Integer.valueOf(busAlertEntry.reportTimeUTC));
+     if(prevTime != null && ((Integer)prevTime).intValue() == busAlertEntry.reportTimeUTC) {
+		servletMain.debugLog(null, 2, methodName, "Warning: Org<"+orgName+"> sample had already been processed at <"+prevTime+">");
 	    return 1;
 	 }
-     prevReportTimeUTC = busAlertEntry.reportTimeUTC;
 
      workDataEntry = busAlertEntry;
 

@@ -215,8 +215,8 @@ public class KFCdeleteVuserSubscription extends KFCreport {
 	public boolean buildSubscriptionList() {
 		String tag = "[KFCdeleteVuserSubscription:buildSubscriptionList] ";
 		KFCvirtualUser vUserList;
-		// The stored profiles are read into the session profile itself.
-		KFCprofile subProfile = profile;
+		// Each stored profile is read into a profile of its own, as deleteReport does.
+		KFCprofile subProfile;
 		String userName;
 		String organization;
 		String profileName;
@@ -265,6 +265,7 @@ public class KFCdeleteVuserSubscription extends KFCreport {
 			organization = servletMain.getOrgFromProfile(profileName);
 
 			// Load the profile.
+			subProfile = new KFCprofile(servletMain);
 			if (servletMain.readStoredProfile(props, subProfile, userName, null, organization) != 0) {
 			    servletMain.debugLog(profile.getSessionId(), 1, tag, "Error: " + "reading profile " + profileName);
 

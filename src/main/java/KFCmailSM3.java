@@ -691,15 +691,13 @@ public class KFCmailSM3 extends KFCmailBrowser{
 		attachReport.append("<center>");
 		attachReport.append("<table border=1>");
 
-		 // This method reads the language from profile, not from the language field, so it needs a
-		 // non-null profile, which only the three-argument constructor sets.
-		 columnTiltes = servletMain.getText(profile.getLanguage(),
+		 columnTiltes = servletMain.getText(language,
 										   "KFCRPT125");
-		 columnContents = servletMain.getText(profile.getLanguage(),
+		 columnContents = servletMain.getText(language,
 										   "KFCRPT129");
-		String contentsAlert = servletMain.getText(profile.getLanguage(),
+		String contentsAlert = servletMain.getText(language,
 										   "KFCRPT164");
-		String contentsWarn = servletMain.getText(profile.getLanguage(),
+		String contentsWarn = servletMain.getText(language,
 										   "KFCRPT165");
 
 		attachReport.append("<tr>");

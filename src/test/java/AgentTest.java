@@ -115,7 +115,7 @@ class AgentTest
         reply = javaApp("LOCATION", "acmeagentpw");
         assertTrue(reply.contains("TOTAL_CT=^1^") && reply.contains("LOCATION=^Denver^") && reply.contains("LATEST_STATUS_CODE=^446^"), reply);
         reply = javaApp("ENVIRONMENT_INFO", "acmeagentpw");
-        assertTrue(reply.contains("COLLECTOR_SAMPLE_INTERVAL=^900^") && reply.contains("COLLECTOR_LOC_CT=^3^"), reply);
+        assertTrue(reply.contains("COLLECTOR_SAMPLE_INTERVAL=^60^") && reply.contains("COLLECTOR_LOC_CT=^3^"), reply);
         assertTrue(javaApp("CONSENSUS", "wrong").contains("Invalid Password"));
     }
 

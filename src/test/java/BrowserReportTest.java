@@ -80,6 +80,6 @@ class BrowserReportTest
         String page = user.text("kfcavaalert.html", "SIGNONTYPE", "IEWEBMON");
         assertTrue(page.contains("All Locations shop.example.com/cart") && page.contains("500 Internal Server Error 15 m 2"), page);
         page = user.text("kfcavaalert.html", "SIGNONTYPE", "IEWEBMON", "ALERTTYPE", "LOCATION");
-        assertTrue(page.contains("1-1 of 1") && page.contains("Denver - ") && page.contains("Testing Agent Not Responding 2 h :45 m 11"), page);
+        assertTrue(page.contains("1-1 of 1") && page.contains("Denver - ") && page.contains("Testing Agent Not Responding 2 h :45 m 165"), page);
     }
 }

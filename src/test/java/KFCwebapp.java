@@ -15,10 +15,15 @@ import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import jakarta.mail.internet.MimeMessage;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 /**
  * The web application, started once for all tests: Jetty in this JVM with the project's web.xml,
@@ -26,7 +31,9 @@ import org.eclipse.jetty.webapp.WebAppContext;
  * - the collector stand-in on port 10371 with the tests' own samples
  *   (src/test/resources/KFCcollector.samples), and the tests' own KFCHDATA and INSTALLKEY beside it;
  * - the tests' own database kfctest in MariaDB on this machine, with the tables of
- *   src/main/sql/tables.sql and the rows of src/test/resources/KFCrows.sql.
+ *   src/main/sql/tables.sql and the rows of src/test/resources/KFCrows.sql;
+ * - the SMTP server GreenMail on port 3026 (the JVM's mail.smtp.port), and the mail scheduler
+ *   passing every minute (Mail_Scheduler_Interval).
  * KFCservlet is loaded only by the web application's class loader, which binds the KFCjni library
  * (java.library.path=target). Each Client keeps its own session.
  */
@@ -39,6 +46,7 @@ public class KFCwebapp
     /** MariaDB on this machine, and the tests' own database in it. */
     static final String SERVER = "jdbc:mariadb://127.0.0.1:3306/", DATABASE = "kfctest";
     static String base;
+    static final GreenMail MAIL = new GreenMail(new ServerSetup(3026, "127.0.0.1", "smtp"));
 
     static synchronized void start() throws Exception
     {
@@ -55,7 +63,9 @@ public class KFCwebapp
         Path webXml = WEBAPP.resolve("WEB-INF/web.xml");
         Files.writeString(webXml, Files.readString(webXml).replace(">10370<", ">" + COLLECTOR_PORT + "<")
                                                          .replace(">stubs/KFCHDATA<", ">src/test/resources/KFCHDATA<")
-                                                         .replace("3306/kfc<", "3306/" + DATABASE + "<"));
+                                                         .replace("3306/kfc<", "3306/" + DATABASE + "<")
+                                                         .replace("<param-name>debug</param-name>", "<param-name>Mail_Scheduler_Interval</param-name>"
+                                                                  + "<param-value>1</param-value></init-param><init-param><param-name>debug</param-name>"));
         try (Connection connection = DriverManager.getConnection(SERVER, "root", ""); Statement sql = connection.createStatement())
         {
             sql.execute("DROP DATABASE IF EXISTS " + DATABASE);
@@ -81,6 +91,9 @@ public class KFCwebapp
         collector.setDaemon(true);
         collector.start();
 
+        MAIL.start();
+        System.setProperty("mail.smtp.port", "3026");
+
         Server server = new Server(0);
         // Annotations let the JSP engine's initializer run, for summary.jsp.
         Configuration.ClassList.setServerDefault(server).addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
@@ -103,6 +116,23 @@ public class KFCwebapp
                     Files.copy(p, target);
             }
         }
+    }
+
+    /**
+     * Waits up to 200 seconds for a mail to the address that holds the given text, and returns it
+     * as "Subject", "From" and "Content-Type" lines and the decoded body.
+     */
+    static String mail(String address, String text) throws Exception
+    {
+        for (int second = 0; second < 200; second++, Thread.sleep(1000))
+            for (MimeMessage message : MAIL.getReceivedMessagesForDomain(address))
+            {
+                String mail = "Subject: " + message.getSubject() + "\nFrom: " + message.getFrom()[0] + "\nContent-Type: "
+                              + message.getContentType() + "\n\n" + message.getContent();
+                if (mail.contains(text))
+                    return mail;
+            }
+        return "no mail to " + address + " with " + text;
     }
 
     /** One user agent with its own cookies, as a browser, PDA, Palm or Pocket PC would be. */
