@@ -59,15 +59,8 @@ class KFCalertDataSM3 extends KFCdata {
         this.URL       = _URL; 
         this.alertType = _alertType;
 
-        // A mail report may run without a session profile. In that case one is built from the mail
-        // job's work user and organization, and its thresholds are read from the database before
-        // setSQL needs them.
-        if ((profile == null) && (parent instanceof KFCmailSM3)) {
-            profile = new KFCprofile(servletMain);
-            profile.userName = ((KFCmailSM3)parent).getWorkUser();
-            profile.organization = ((KFCmailSM3)parent).getWorkOrg();
-            profile.readProfileDB();
-        }
+        // A mail report without a session profile gets one, with its thresholds, before setSQL needs them.
+        setMailProfile();
 
         // Get SQL statement 
         setSQL();

@@ -113,6 +113,19 @@ public KFCdata (KFCreport parentReport) {
 
 } // end KFCdata constructor
 
+/**
+ * A mail report may run without a session profile. In that case one is built from the mail job's
+ * work user and organization, with its settings read from the database.
+ */
+protected void setMailProfile () {
+   if ((profile == null) && (parentReport instanceof KFCmailSM3)) {
+      profile = new KFCprofile (servletMain);
+      profile.userName = ((KFCmailSM3)parentReport).getWorkUser ();
+      profile.organization = ((KFCmailSM3)parentReport).getWorkOrg ();
+      profile.readProfileDB ();
+   }
+}
+
 /** Constructor without a parent report */
 public KFCdata (KFCservlet servletMain) {
 

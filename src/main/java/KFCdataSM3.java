@@ -41,14 +41,7 @@ class KFCdataSM3 extends KFCdata {
 
         String debugName = "[KFCdataSM3:KFCdataSM3] ";
 
-        // A mail report may run without a session profile. One is then built from the mail job's
-        // work user and organization, as KFCalertDataSM3 does.
-        if ((profile == null) && (parent instanceof KFCmailSM3)) {
-            profile = new KFCprofile(servletMain);
-            profile.userName = ((KFCmailSM3)parent).getWorkUser();
-            profile.organization = ((KFCmailSM3)parent).getWorkOrg();
-            profile.readProfileDB();
-        }
+        setMailProfile();
 
         String urlString = url;
 
