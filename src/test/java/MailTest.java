@@ -31,7 +31,7 @@ class MailTest
         KFCwebapp.start();
         admin = KFCwebapp.administrator("mailadmin", "acme");
         // Subscriptions at this hour, mailed by the scheduler's next pass within the hour.
-        while (new SimpleDateFormat("mm").format(new Date()).equals("59"))
+        while (Integer.parseInt(new SimpleDateFormat("mm").format(new Date())) >= 58)
             Thread.sleep(1000);
         hour = new SimpleDateFormat("HH").format(new Date());
         subscriber = account(admin, "subscriber", "acme");
