@@ -93,7 +93,7 @@ class KFCscriptURLData extends KFCdata {
       }
       status = true;
 
-     int tempsequence, tempcolumn;
+     int tempsequence, tempcolumn, last_sequence = 0, last_status = 0;
      int response_time,documents,pageSize,object_count,object_size, ok_count, fail_count,total_count,availability,status_count;
      String time,url, last_url, location,last_location;
       availability=response_time=documents=pageSize=object_count=object_size=ok_count=fail_count=total_count=status_count=0; 
@@ -153,6 +153,8 @@ class KFCscriptURLData extends KFCdata {
           servletMain.debugLog(null, 2, METHOD_NAME, new StringBuffer().append("location_availability:  ").append(availability).toString());
 	}
 
+          last_sequence = tempsequence;
+          last_status = tempcolumn;
           // At the end of the result set, clearing more_data stops the outer loop once the last
           // run's entry is added.
           if (!data.next())
@@ -175,7 +177,7 @@ class KFCscriptURLData extends KFCdata {
           temp_availability = 0;
   	else
          temp_availability = availability / status_count;
-        addEntry(last_url, tempsequence, tempcolumn, response_time, documents, pageSize, object_count, object_size,last_location, time, temp_availability);
+        addEntry(last_url, last_sequence, last_status, response_time, documents, pageSize, object_count, object_size,last_location, time, temp_availability);
         
  	   // Only the counters restart per URL. response_time, the other measurements and time keep
  	   // the last 200 row's values until another 200 row replaces them.
