@@ -140,6 +140,9 @@ class KFCscriptURLData extends KFCdata {
         else
 	{           
          fail_count = fail_count + data.getInt(COLUMN_OK_COUNT);
+         // Until a 200 row has come, a failing row supplies the time, so its entry can be listed.
+         if (time == null)
+           time = data.getString(COLUMN_SAMPLE_TIME);
 	
 	}
          
@@ -155,6 +158,7 @@ class KFCscriptURLData extends KFCdata {
 
           last_sequence = tempsequence;
           last_status = tempcolumn;
+          last_location = location;
           // At the end of the result set, clearing more_data stops the outer loop once the last
           // run's entry is added.
           if (!data.next())
@@ -163,7 +167,6 @@ class KFCscriptURLData extends KFCdata {
             break;
           }
  	last_url = url;
-	last_location = location;
         url = data.getString(COLUMN_URL);
 	location = data.getString(COLUMN_LOCATION);
         tempcolumn = data.getInt(COLUMN_STATUS_CODE);

@@ -77,12 +77,18 @@ class DatabaseTest
         admin.upload("kfcurls.html?TYPE=load", "steps.tbs", "get http://www.example.com/login");
         admin.get("kfcurls.html", "SIGNONTYPE", "IEWEBMON", "TYPE", "scriptupdate", "activeTransactions", "steps.tbs", "monitor.x", "1", "monitor.y", "1");
         update("INSERT INTO SCRIPTURL VALUES ('http://www.example.com/login', 1, 500, 700, 1, 2000, 3, 4000, 'Raleigh', '12/17/2026 05:40:00.000', UNIX_TIMESTAMP() - 1200, 'kfcscript:scriptco/steps.tbs', 'POOL1'),"
-               + " ('http://www.example.com/account', 2, 200, 1300, 1, 3000, 5, 6000, 'Raleigh', '12/17/2026 05:40:00.000', UNIX_TIMESTAMP() - 1200, 'kfcscript:scriptco/steps.tbs', 'POOL1')");
+               + " ('http://www.example.com/account', 2, 200, 1300, 1, 3000, 5, 6000, 'Raleigh', '12/17/2026 05:40:00.000', UNIX_TIMESTAMP() - 1200, 'kfcscript:scriptco/steps.tbs', 'POOL1'),"
+               + " ('http://www.example.com/about', 0, 503, 400, 1, 1000, 1, 1000, 'Raleigh', '12/17/2026 05:40:00.000', UNIX_TIMESTAMP() - 1200, 'kfcscript:scriptco/steps.tbs', 'POOL1'),"
+               + " ('http://www.example.com/pay', 3, 200, 900, 1, 1000, 1, 1000, 'Chicago', '12/17/2026 05:40:00.000', UNIX_TIMESTAMP() - 1200, 'kfcscript:scriptco/steps.tbs', 'POOL1'),"
+               + " ('http://www.example.com/pay', 3, 404, 800, 1, 1000, 1, 1000, 'Raleigh', '12/17/2026 05:40:00.000', UNIX_TIMESTAMP() - 1200, 'kfcscript:scriptco/steps.tbs', 'POOL1')");
         String page = admin.text("kfcbyurls.html", "SIGNONTYPE", "IEWEBMON", "URL", "kfcscript:scriptco/steps.tbs", "EXPAND", "TRUE");
         assertTrue(page.contains("steps.tbs") && page.contains("http://www.example.com/account 100.0 % 1.3 Sec")
-                   && page.contains("http://www.example.com/login 0.0 % 1.3 Sec"), page);
+                   && page.contains("http://www.example.com/login 0.0 % 1.3 Sec")
+                   && page.contains("http://www.example.com/about 0.0 % "), page);
         page = admin.text("kfcscripturl.html", "SIGNONTYPE", "IEWEBMON", "URL", "kfcscript:scriptco/steps.tbs", "ELEMENT", "http://www.example.com/login");
-        assertTrue(page.contains("1-2 of 2") && page.contains("Raleigh 12/17/2026 05:40:00.000 200 OK")
-                   && page.contains("Raleigh 12/17/2026 05:40:00.000 500 Internal Server Error"), page);
+        assertTrue(page.contains("1-4 of 4") && page.contains("Raleigh 12/17/2026 05:40:00.000 200 OK")
+                   && page.contains("Raleigh 12/17/2026 05:40:00.000 500 Internal Server Error")
+                   && page.contains("Raleigh 12/17/2026 05:40:00.000 503 Service Unavailable")
+                   && page.contains("Raleigh 12/17/2026 05:40:00.000 404 Not Found"), page);
     }
 }
