@@ -19,12 +19,6 @@ public class KFC_AgentInstall extends HttpServlet
 {
 	KFCservlet servletMain;
 	ServletContext ctx;
-	String workOrg;
-	KFCprofile profile;
-	String localServer; 
-	
-	HttpSession session;
-	String sessionId;
 	
 	public KFC_AgentInstall()
 	{
@@ -38,13 +32,14 @@ public class KFC_AgentInstall extends HttpServlet
 	{
 		
 		String localMethodName = "[KFC_AgentInstall:doGet()]";
-		session = request.getSession();
-    	sessionId = session.getId();
+		HttpSession session = request.getSession();
+    	String sessionId = session.getId();
     	ctx = getServletContext();
     	servletMain = (KFCservlet)ctx.getAttribute("KFCservlet");
-    	profile = (KFCprofile)session.getAttribute("KFCprofile");
+    	KFCprofile profile = (KFCprofile)session.getAttribute("KFCprofile");
     	
     	servletMain.debugLog(sessionId, 2, localMethodName, null);
+    	String localServer;
     
     	try 
 		{
@@ -54,7 +49,7 @@ public class KFC_AgentInstall extends HttpServlet
 		catch (UnknownHostException e) 
 		{
 		   servletMain.debugLog(profile.getSessionId(), 2, localMethodName, "Error: " + e);
-		   return;
+		   throw new ServletException(e);
 		}
 		  
     	int dataReadFromFile1 = 0;
@@ -73,12 +68,15 @@ public class KFC_AgentInstall extends HttpServlet
 		FileInputStream fisTarget = new FileInputStream(sourceExe);
 		byte rawBytes [] = new byte[4096];
 		
+		try {
 		while((dataReadFromFile1=fisTarget.read(rawBytes)) > 0){
 			
 			totalBytesWrittenToClient += dataReadFromFile1;
 			bos.write(rawBytes,0,dataReadFromFile1);
 		}
-		fisTarget.close();
+		} finally {
+			fisTarget.close();
+		}
 		
 		//pad the file to max size (250K)
 		while (totalBytesWrittenToClient < requiredFileSize)
@@ -122,7 +120,7 @@ public class KFC_AgentInstall extends HttpServlet
 		line = "install_key=" + KFCservlet.installKey + "\r\n";
 		zop.write(line.getBytes(), 0, line.length());
 		//get the enterprise key for the organization
-		workOrg = profile.getOrganization();
+		String workOrg = profile.getOrganization();
 		KFCrobotKey rob = new KFCrobotKey(workOrg, "E");
 		line = "enterprise_key=" + rob.ResultKey + "\r\n";
 		zop.write(line.getBytes(), 0, line.length());
@@ -148,7 +146,7 @@ public class KFC_AgentInstall extends HttpServlet
 		}
 		
 		line = "loc_list=" + locations.toString() + "\r\n";
-		zop.write(line.getBytes(), 0, line.length());
+		zop.write(line.getBytes());
 		
 		zop.closeEntry();
 		zop.close();
@@ -161,7 +159,7 @@ public class KFC_AgentInstall extends HttpServlet
 		    byte [] rawBytes = new byte[4096];
 		    int totalBytesWrittenToClient = 0;
 	
-		    ZipEntry ze = new ZipEntry(fileName);
+		    ZipEntry ze = new ZipEntry(new File(fileName).getName());
 		    ze.setMethod(ZipEntry.DEFLATED);
 		    zos.putNextEntry(ze);
 
@@ -169,11 +167,14 @@ public class KFC_AgentInstall extends HttpServlet
 		    
 		    int dataReadFromFile1 = 0;
 		    
+			try {
 			while((dataReadFromFile1=fis.read(rawBytes)) > 0){
 				
 				zos.write(rawBytes,0,dataReadFromFile1);
 			}
-			fis.close();
+			} finally {
+				fis.close();
+			}
 		    zos.closeEntry();
 	  } 
 	  catch (Exception ioe) 

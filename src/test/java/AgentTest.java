@@ -75,7 +75,7 @@ class AgentTest
     void installerDownloads() throws Exception
     {
         String agent = install("AgentInstall.exe", "Setup.exe");
-        assertTrue(agent.contains("AgentSetup/placeholder.txt") && agent.contains("install_key=install key of the tests\r\n")
+        assertTrue(agent.startsWith("placeholder.txt\n") && agent.contains("install_key=install key of the tests\r\n")
                    && agent.contains("pool=POOL1\r\n") && agent.contains("loc_list=Chicago Denver Raleigh \r\n"), agent);
         String key = agent.substring(agent.indexOf("enterprise_key=") + 15, agent.indexOf("\r\npool="));
         assertFalse(key.isEmpty() || key.contains("acme"), key);
