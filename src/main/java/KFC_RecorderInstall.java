@@ -54,7 +54,7 @@ public class KFC_RecorderInstall extends HttpServlet
 		catch (UnknownHostException e) 
 		{
 		   servletMain.debugLog(profile.getSessionId(), 2, localMethodName, "Error: " + e);
-		   return;
+		   throw new ServletException(e);
 		}
 		  
     	int dataReadFromFile1 = 0;
@@ -72,13 +72,16 @@ public class KFC_RecorderInstall extends HttpServlet
 		File sourceExe = new File(realContextPath+File.separator+"kfoextract.exe");
 		FileInputStream fisTarget = new FileInputStream(sourceExe);
 		byte rawBytes [] = new byte[4096];
+		try {
 		
 		while((dataReadFromFile1=fisTarget.read(rawBytes)) > 0){
 			
 			totalBytesWrittenToClient += dataReadFromFile1;
 			bos.write(rawBytes,0,dataReadFromFile1);
 		}
-		fisTarget.close();
+		} finally {
+			fisTarget.close();
+		}
 		
 		//pad the file to max size (250K)
 		while (totalBytesWrittenToClient < requiredFileSize)
@@ -122,11 +125,12 @@ public class KFC_RecorderInstall extends HttpServlet
 		    byte [] rawBytes = new byte[4096];
 		    int totalBytesWrittenToClient = 0;
 	
-		    ZipEntry ze = new ZipEntry(fileName);
+		    ZipEntry ze = new ZipEntry(new File(fileName).getName());
 		    ze.setMethod(ZipEntry.DEFLATED);
 		    zos.putNextEntry(ze);
 
 		    FileInputStream fis = new FileInputStream(fileName);
+		    try {
 		    
 		    int dataReadFromFile1 = 0;
 		    
@@ -134,7 +138,9 @@ public class KFC_RecorderInstall extends HttpServlet
 				
 				zos.write(rawBytes,0,dataReadFromFile1);
 			}
+		    } finally {
 			fis.close();
+		    }
 		    zos.closeEntry();
 	  } 
 	  catch (Exception ioe) 

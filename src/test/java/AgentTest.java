@@ -80,7 +80,7 @@ class AgentTest
         String key = agent.substring(agent.indexOf("enterprise_key=") + 15, agent.indexOf("\r\npool="));
         assertFalse(key.isEmpty() || key.contains("acme"), key);
         assertTrue(admin.get("autorobot.html").contains("name=\"KFCentKey\" value=\"" + key + "\""));
-        assertTrue(install("RecorderInstall.exe", "kfcrecorder.exe").contains("RecorderSetup/placeholder.txt"));
+        assertTrue(install("RecorderInstall.exe", "kfcrecorder.exe").startsWith("placeholder.txt\n"));
     }
 
     @Test
