@@ -4,6 +4,7 @@ import com.candle.art.encryption.EncryptionInvalidException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletResponse;
 
@@ -180,7 +181,7 @@ public class KFCalertAva extends KFCreport {
 	    // with "GOTOPAGE=" and contains an '&'. It runs from the first '=' to the first '&', so
 	    // "GOTOPAGE=LOCATION&x=1" gives "LOCATION". Without an '&', gotoPage stays null and the
 	    // consensus default is used.
-	    if (urlQueryString.startsWith(FORM_PARAM_GOTO + "=")) {
+	    if (urlQueryString != null && urlQueryString.startsWith(FORM_PARAM_GOTO + "=")) {
 		int eqPlace = urlQueryString.indexOf('=');
 		if (eqPlace != -1) {
 		    int andPlace = urlQueryString.indexOf('&');
@@ -525,7 +526,7 @@ public class KFCalertAva extends KFCreport {
 		writer.println("<br><center><b>All Locations are in Consensus</b></center><br>");
 		// encodeURL adds session tracking when the container needs it. The result is escaped
 		// because it is placed inside a double-quoted href.
-		goToUrl = profile.getResponse().encodeURL("/KFCservlet/kfcmenusetloc.html?PAGE=AVABYLOC&URL=" + alert.url);
+		goToUrl = profile.getResponse().encodeURL("/KFCservlet/kfcmenusetloc.html?PAGE=AVABYLOC&URL=" + URLEncoder.encode(alert.url));
 		writer.println("<left><font size=4><b>" + formNumber + ") <a href=\"" + 
 			       escapeHtml(goToUrl) + "\">" + escapeHtml(formatURLforDisplay(alert.url, 256, 27)) + "</a></b></font></left><br>");
 		
@@ -656,7 +657,7 @@ public class KFCalertAva extends KFCreport {
 		alert.latestStatusCode == 448 ||
 		alert.latestStatusCode == 449) {
 		
-		goToUrl = profile.getResponse().encodeURL("/KFCservlet/kfcmenusetloc.html?PAGE=AVABYLOC&URL=" + alert.url);
+		goToUrl = profile.getResponse().encodeURL("/KFCservlet/kfcmenusetloc.html?PAGE=AVABYLOC&URL=" + URLEncoder.encode(alert.url));
 
 		writer.println("<left><font size=4><b>" + formNumber + ") <a href=\"" + 
 			       escapeHtml(goToUrl) + "\">" + escapeHtml(formatURLforDisplay(alert.url, 256, 27)) + "</a></b></font></left><br>");
