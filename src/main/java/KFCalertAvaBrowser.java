@@ -473,6 +473,27 @@ public class KFCalertAvaBrowser extends KFCalertAva
 				return(false);
 			}
 			
+			// Switch for location filter. Status codes 446-449 show no URL and are never skipped.
+			if (locationFilterType != null &&
+				servEntry.latestStatusCode != 446 &&
+				servEntry.latestStatusCode != 447 &&
+				servEntry.latestStatusCode != 448 &&
+				servEntry.latestStatusCode != 449) {
+						
+				servletMain.debugLog(sessionId, 1, methodName,  "Location Filter: " + locationFilterType);
+				
+				// skip script URLs, and on AppServer skip all *.htm(l) pages
+				if (url.regionMatches(true, 0, "kfcscript:", 0, KFCreport.SCRIPT_TAG_LEN) ||
+					((locationFilterType.equalsIgnoreCase("AppServer")) &&
+					 (url.endsWith(".htm") || url.endsWith(".html"))))
+					{
+					// Skipped entries advance i but not skipCount. A page can therefore read past
+					// 10 entries to fill its 10 rows.
+					i++;
+					continue; // don't print this
+					}
+			}
+			
 	   		writer.println("<tr>");
 	   		// location first
 	   		writer.println("<td align=\"center\"><img border=\"0\" height=\"25\" align=middle " +
@@ -489,23 +510,6 @@ public class KFCalertAvaBrowser extends KFCalertAva
 			}
 			else 
 			{	
-				// Switch for location filter.
-				if (locationFilterType != null) {
-						
-				servletMain.debugLog(sessionId, 1, methodName,  "Location Filter: " + locationFilterType);
-				
-				// skip script URLs, and on AppServer skip all *.htm(l) pages
-				if (url.regionMatches(true, 0, "kfcscript:", 0, KFCreport.SCRIPT_TAG_LEN) ||
-					((locationFilterType.equalsIgnoreCase("AppServer")) &&
-					 (url.endsWith(".htm") || url.endsWith(".html"))))
-					{
-					// Skipped entries advance i but not skipCount. A page can therefore read past
-					// 10 entries to fill its 10 rows.
-					i++;
-					continue; // don't print this
-					}
-				}
-			
 		   		// Same two-step encoding as in the consensus report.
 		   		String header = "/KFCservlet/kfcavabylocs.html?URL=" 
 					+ URLEncoder.encode(url) 
