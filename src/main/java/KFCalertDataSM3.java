@@ -145,15 +145,15 @@ class KFCalertDataSM3 extends KFCdata {
 
              // Select data from slm3 table for a particular URL
              SQL = "SELECT URL, " + theField + ", " + "TransUTC, "
-                                  + "'" + 100 + "', " + "'1' "
+                                  + "'" + 100 + "', " + "1, 0, 0 "
                    + "FROM "  + table + " " + wherePart + " " + sqlKeyWord + theField + " < " + thresholdOK + " "
                    + "UNION " 
                    + "SELECT URL, " + theField + ", " + "TransUTC, "
-                                  + "'" + 200 + "', " + "'1' "
+                                  + "'" + 200 + "', " + "0, 1, 0 "
                    + "FROM "  + table + " " + wherePart + " " + sqlKeyWord + theField + " BETWEEN " + thresholdOK + " AND " + thresholdWarning + " "
                    + "UNION " 
                    + "SELECT URL, "+ theField + ", " + "TransUTC, "
-                                  + "'" + 300 + "', " + "'1' "
+                                  + "'" + 300 + "', " + "0, 0, 1 "
 
                    + "FROM "  + table + " " + wherePart + " " + sqlKeyWord +  theField + " > " + thresholdWarning + " "
                    + "ORDER by URL";
@@ -315,6 +315,7 @@ class KFCalertDataSM3 extends KFCdata {
         }
 
         // Reached only after an exception. Entries added before the failure stay in the list.
+        status = false;
         return false;
     }
 
@@ -397,7 +398,7 @@ class KFCalertDataSM3 extends KFCdata {
         int h = N/2;
 
         if (sortByType != 1 && 
-            sortByType != 7 && 
+            sortByType != 15 && 
             sortByType != 16 && 
             sortByType != 17) {
 
@@ -429,7 +430,7 @@ class KFCalertDataSM3 extends KFCdata {
                 int    tempAT       = ((KFCalertEntrySM3)a[i]).alertType;  // Alert type
 
                 int j = i;
-                // Only sort keys 1, 16 and 17 compare values. Any other accepted key makes tmpBool
+                // Only sort keys 1, 15, 16 and 17 compare values. Any other key makes tmpBool
                 // true, so the element is always shifted.
                 while (j >= h) {
 
