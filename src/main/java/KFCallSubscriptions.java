@@ -173,7 +173,7 @@ public class KFCallSubscriptions extends KFCreport {
 	    	// Check to see if the entry is for a different account.
 	    	if (!previousUserId.equalsIgnoreCase(getScheduleData(profileVector, idx).userName)) {
 	    		// A new user was found so we need to terminate the current table.
-	    		if (idx != 0) {
+	    		if (accountCount != 0) {
 	    			writer.println ("  </table>");
 	    			writer.println ("</div>");
 	    		}
@@ -185,7 +185,7 @@ public class KFCallSubscriptions extends KFCreport {
 	    			accountDisplay = getScheduleData(profileVector, idx).userName;
 	    		}
 	    		writer.println("<div align=\"center\">");
-	    		writer.println("<center>Account: <b>" + accountDisplay + "</b></center>");
+	    		writer.println("<center>Account: <b>" + escapeHtml(accountDisplay) + "</b></center>");
 	    		writer.println("  <table border=\"1\" width=\"23%\">");
 	    		writer.println("    <tr>");
 	    		writer.println("      <td width=\"7%\"><b>ID</b></td>");
@@ -200,16 +200,16 @@ public class KFCallSubscriptions extends KFCreport {
 			writer.println ("    <tr>");
 			// Print the delete checkbox with the fields needed to find the entry again.
 			writer.println ("      <td width=\"7%\"><font size=2><input type=\"checkbox\" name=\"" + FORM_PARAM_DEL_ITEM + "\" value=\"" +
-					getScheduleData(profileVector, idx).userName + "," +
-					getScheduleData(profileVector, idx).orgName + "," +
+					escapeHtml(getScheduleData(profileVector, idx).userName) + "," +
+					escapeHtml(getScheduleData(profileVector, idx).orgName) + "," +
 					getScheduleData(profileVector, idx).reportType + "," +
 					getScheduleData(profileVector, idx).hour + "," +
-					getScheduleData(profileVector, idx).location + "," +
-					getScheduleData(profileVector, idx).url + "\">" +
+					escapeHtml(getScheduleData(profileVector, idx).location) + "," +
+					escapeHtml(getScheduleData(profileVector, idx).url) + "\">" +
 					this.servletMain.getApplicationName(getScheduleData(profileVector, idx).reportType) +
 					"</font></td>");
 			writer.println ("      <td width=\"8%\"><font size=2>" + getScheduleData(profileVector, idx).hour + "</font></td>");
-			writer.println ("      <td width=\"85%\"><font size=2>" + formatURLforScrollDisplay(getScheduleData(profileVector, idx).url, MAX_PALM_URL_DISPLAY) + "</font></td>");
+			writer.println ("      <td width=\"85%\"><font size=2>" + formatURLforScrollDisplay(escapeHtml(getScheduleData(profileVector, idx).url), MAX_PALM_URL_DISPLAY) + "</font></td>");
 			writer.println ("    </tr>");
 			accountCount++;
 			
@@ -421,7 +421,13 @@ public class KFCallSubscriptions extends KFCreport {
 				this.servletMain.debugLog(this.sessionId, 1, funcName, "Error: " + e);
 				return false;
 			}
-			addScheduleEntry (profileVector, preferredHour, Integer.parseInt(reportType), Integer.parseInt(hour), userName, parentUsername, username, orgName, location, url, doEmailString, doTextFormat, "SP");
+			try {
+				addScheduleEntry (profileVector, preferredHour, Integer.parseInt(reportType), Integer.parseInt(hour), userName, parentUsername, username, orgName, location, url, doEmailString, doTextFormat, "SP");
+			}
+			catch (NumberFormatException e) {
+				this.servletMain.debugLog(this.sessionId, 1, funcName, "Error: " + e);
+				return false;
+			}
 		}
 		return true;
 	}
@@ -845,7 +851,7 @@ public class KFCallSubscriptions extends KFCreport {
 				int k = eachEntry.length();
 				this.servletMain.debugLog(this.sessionId, 2, funcName, "Length=" + k + " <" + eachEntry + ">");
 				// Check if the entry really exists.
-				if((j = subs.indexOf(eachEntry)) == -1) {
+				if((j = (";" + subs).indexOf(";" + eachEntry)) == -1) {
 					this.servletMain.debugLog(this.sessionId, 1, funcName, "Error: no match <" + eachEntry + "> within <" + subs + ">");
 					return false;
 				}
@@ -987,6 +993,16 @@ public class KFCallSubscriptions extends KFCreport {
 	 */
 	private static String sqlQuote(String value) {
 		return (value == null) ? null : value.replace("'", "''");
+	}
+
+	/**
+	 * Escapes markup characters so the value can be placed in HTML text or attributes.
+	 */
+	protected static String escapeHtml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 }
