@@ -87,13 +87,13 @@ writer.println("<td width=\"495\" height=\"140\" align=\"center\" colspan=\"4\" 
 
 		String  buff 	= null;
 		// The list appears only when getAvailableOrg is non-null, yet its entries come from
-		// getOrgInfo. A null getOrgInfo at that point makes StringTokenizer throw.
+		// getOrgInfo. A null getOrgInfo at that point gives an empty list.
 		if ( servletMain.getAvailableOrg() != null)
 		{
 		    // display all the associations two or more separated by "^"
     		buff 	= servletMain.getOrgInfo();
             writer.println("<select name=\"associations\" size=5>");
-			StringTokenizer st = new StringTokenizer(buff, "^");
+			StringTokenizer st = new StringTokenizer(buff != null ? buff : "", "^");
 			while(st.hasMoreElements())
             {
                  // The submitted associations value is this option text, which processDelete
