@@ -286,10 +286,19 @@ public class KFCbusinessAlertWorker extends KFCreport implements Runnable
 			}
 
 			// The age defaults to 30 minutes. A sent time of 0 makes the first critical alert pass
-			// the aging check. A non-numeric value throws NumberFormatException, which reaches the
-			// catch in run.
-			int desktopAlertAge = Integer.parseInt(defaults.getProperty("CUSTOMER_DESKTOP_ALERT_AGE",Integer.toString(30)));
-			long desktopAlertSentTime = Long.parseLong(defaults.getProperty("CUSTOMER_ALERT_SENT_TIME","0"));
+			// the aging check. A non-numeric value skips this user.
+			int desktopAlertAge;
+			long desktopAlertSentTime;
+			try
+			{
+				desktopAlertAge = Integer.parseInt(defaults.getProperty("CUSTOMER_DESKTOP_ALERT_AGE",Integer.toString(30)));
+				desktopAlertSentTime = Long.parseLong(defaults.getProperty("CUSTOMER_ALERT_SENT_TIME","0"));
+			}
+			catch(NumberFormatException e)
+			{
+				servletMain.debugLog(null, 1, methodName, "Error: user "+fileName+" had invalid alert age or sent time.");
+				continue;
+			}
 
             servletMain.debugLog(null, 2, methodName, "Adding: userName="+userName+" orgName="+orgName+" desktopAddr="+desktopAddr+" mobileAddr="+mobileAddr+" doDesktop="+doDesktop+" doMobile="+doMobile+" desktopMailFormat="+desktopMailFormat+" desktopAlertAge="+desktopAlertAge+" desktopAlertSentTime="+desktopAlertSentTime);
 
