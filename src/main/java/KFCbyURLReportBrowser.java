@@ -317,7 +317,7 @@ public class KFCbyURLReportBrowser extends KFCreport {
 				if ( byURLEntry.url.regionMatches( true, 0, "kfcscript:", 0, SCRIPT_TAG_LEN))
 				{
 
-					if ( byURLEntry.scriptObject.getCount() > 0 ) {
+					if ( byURLEntry.scriptObject != null && byURLEntry.scriptObject.getCount() > 0 ) {
 
 						if ( byURLEntry.expand )
 						{
