@@ -29,7 +29,7 @@ public class KFCconnect
   private    KFCservlet servletMain;
   /**
    * Nothing in this class clears this once it is set, so after a failed connect or send every
-   * later send and getResponse does nothing.
+   * later send does nothing and getResponse only closes the socket.
    */
   private    boolean errors=false;
   //----------------------------------------------------
@@ -158,9 +158,15 @@ public class KFCconnect
       try
       {
         // read in first four bytes specifying the buffer length
-        bytesRead = inStream.read(bufLenHex,0,4);
+        bytesRead = 0;
+        while (bytesRead < 4)
+        {
+          int n = inStream.read(bufLenHex,bytesRead,4-bytesRead);
+          if (n < 0) break;
+          bytesRead = bytesRead+n;
+        }
         // get buflen 
-        bufLen = getBufLength(bufLenHex);
+        bufLen = (bytesRead < 4) ? -1 : getBufLength(bufLenHex);
         servletMain.debugLog(null, 2, logPrefix, "Buflen=" + bufLen);
         // The declared length counts the 4-byte header itself, so anything under 4 cannot be
         // valid.
@@ -210,6 +216,7 @@ public class KFCconnect
       catch (IOException e)
       {
         servletMain.debugLog(null, 1, logPrefix, "Error: "+e);
+        errors = true;
       }
       try
       {
@@ -226,8 +233,16 @@ public class KFCconnect
     {
       servletMain.debugLog(null, 2, logPrefix, 
         "Error set, cannot continue.");
+      try
+      {
+        if (sock != null) sock.close();
+      }
+      catch (IOException e)
+      {
+        servletMain.debugLog(null, 1, logPrefix, "Error: "+e);
+      }
     }
-    // Null means a connect, send or length failure, and callers must check for it.
+    // Null means a connect, send, length or read failure, and callers must check for it.
     if (errors) return null;
     else return buffer;
   }
