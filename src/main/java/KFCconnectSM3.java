@@ -106,6 +106,7 @@ public class KFCconnectSM3
       servletMain.debugLog(null, 2, logPrefix, "Error: "+e);
       e.printStackTrace();
     }
+    if (stmt != null) try { stmt.close(); } catch (SQLException ex) { }
     return null;
   }
 
@@ -138,6 +139,10 @@ public class KFCconnectSM3
     {
       servletMain.debugLog(null, 1, logPrefix, "Error: "+e);
       e.printStackTrace();
+    }
+    finally
+    {
+      if (stmt != null) try { stmt.close(); } catch (SQLException ex) { }
     }
     return -1;
   }
