@@ -235,7 +235,7 @@ public boolean writeReport (byte [] data, String workFile) {
    }
 
    if (  (!THROUGHPUT_IMAGE.equalsIgnoreCase (thresholdImage_OK)) &&
-         (!SERVER_IMAGE.equalsIgnoreCase(thresholdImage_NA)) ) {
+         (!THROUGHPUT_IMAGE.equalsIgnoreCase(thresholdImage_NA)) ) {
       writer.println ("<td width=\"50%\" height=\"98\" align=\"center\" valign=\"top\"><a href=\""+
          profile.getResponse().encodeURL("kfcthroughput.html"+
           "?SIGNONTYPE=IEWEBMON") + "\"><img border=\"0\" src="+
