@@ -65,8 +65,9 @@ class KFCdataSM3 extends KFCdata {
                         + " AND URL='" + urlString.replace("'", "''") + "'";
                     data2 = (new KFCconnectSM3(servletMain)).getData(SQL);
 
-                    if (data != null) {
+                    if (data2 != null) {
                         try {
+                            data2.next();
                             String temp_str;
                             // URL query
                             temp_str = data2.getString(1);
@@ -80,11 +81,18 @@ class KFCdataSM3 extends KFCdata {
                                                  "ANCHOR: " + temp_str);
                             if (!temp_str.equalsIgnoreCase("N/A"))
                                 urlString += "#" + temp_str;
-                            data2.close();
                         }
                         catch (SQLException ex) {
                             servletMain.debugLog(null, 1, debugName, "Error: " + ex);
                             ex.printStackTrace();
+                        }
+                        finally {
+                            try {
+                                data2.close();
+                            }
+                            catch (SQLException ex) {
+                                servletMain.debugLog(null, 1, debugName, "Error: " + ex);
+                            }
                         }
                     }
                 }
@@ -178,10 +186,9 @@ class KFCdataSM3 extends KFCdata {
 
                 String tempURL = u;
                 if (!profile.trimURLDisplay) {
+                    tempURL += uq.equalsIgnoreCase("N/A")?"":("?" + uq);
+                    tempURL += ua.equalsIgnoreCase("N/A")?"":("#" + ua);
                 }
-
-                tempURL += uq.equalsIgnoreCase("N/A")?"":("?" + uq);
-                tempURL += ua.equalsIgnoreCase("N/A")?"":("#" + ua);
 
                 servletMain.debugLog(null, 2, debugName, "URL:  " + tempURL);
 
