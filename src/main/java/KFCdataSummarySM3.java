@@ -138,6 +138,7 @@ class KFCdataSummarySM3 extends KFCdata
       {
          servletMain.debugLog(null, 1, metName, "Error: "+se);
 	 se.printStackTrace();
+	 status = false;
 	 return false;
       }
       printData();
@@ -186,7 +187,7 @@ class KFCdataSummarySM3 extends KFCdata
    
    }
    
-   // Shell sort of the entries' url fields; only sort type 1 (URL) is supported
+   // Shell sort of the entries by url field; only sort type 1 (URL) is supported
    public boolean sortData(int type)
    {
       String metName = "[KFCdataSummarySM3:sortData] ";
@@ -197,6 +198,7 @@ class KFCdataSummarySM3 extends KFCdata
       int count=a.length;
       int interval = count/2;
       String url;
+      KFCentrySummarySM3 cur;
 
       if ((type==1) )
 	 ;   
@@ -217,17 +219,20 @@ class KFCdataSummarySM3 extends KFCdata
       {
 	 for (i = interval; i<count; i++)
 	 {
-	    url = a[i].url;
+	    cur = a[i];
+	    url = cur.url;
 	    j=i;
 	    while ((j>=interval) && (type == 1 ? (parentReport.removeHTTPtag(url).compareToIgnoreCase(parentReport.removeHTTPtag(a[j-interval].url)) < 0):true))
 	    {
-	       a[j].url = a[j-interval].url;
+	       a[j] = a[j-interval];
 	       j=j-interval;
 	    }
-	    a[j].url=url;
+	    a[j]=cur;
 	 }
 	 interval=interval/2;
       }
+      for (i = 0; i<count; i++)
+	 list.set(i, a[i]);
 
       //POST_SORT
       servletMain.debugLog(sessionId, 2, metName, "AFTER");
