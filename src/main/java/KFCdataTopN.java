@@ -59,24 +59,30 @@ class KFCdataTopN extends KFCdata
 
             servletMain.debugLog(null, 2, metName, "Secondary SQL: "+SQL);
 	    data2 = new KFCconnectSM3(servletMain).getData(SQL);
-      	    if (data != null) 
+      	    if (data2 != null) 
 	    {
 	       try 
 	       {
-		  query = data2.getString(1);
-                  servletMain.debugLog(null, 2, metName, "QUERY: "+query);
-		  if (!query.equalsIgnoreCase("N/A"))
-		     url += "?"+query;
-		  anchor = data2.getString(2);
-                  servletMain.debugLog(null, 2, metName, "ANCHOR: "+anchor);
-		  if (!anchor.equalsIgnoreCase("N/A"))
-		     url += "#"+anchor;
-		  data2.close();
+		  if (data2.next())
+		  {
+		     query = data2.getString(1);
+                     servletMain.debugLog(null, 2, metName, "QUERY: "+query);
+		     if (!query.equalsIgnoreCase("N/A"))
+		        url += "?"+query;
+		     anchor = data2.getString(2);
+                     servletMain.debugLog(null, 2, metName, "ANCHOR: "+anchor);
+		     if (!anchor.equalsIgnoreCase("N/A"))
+		        url += "#"+anchor;
+		  }
 	       } 
 	       catch (SQLException se) 
 	       {
 		  servletMain.debugLog(null, 1, metName, "Error: "+se);
 		  se.printStackTrace();
+	       }
+	       finally
+	       {
+		  try { data2.close(); } catch (SQLException ce) { }
 	       }
     	    }
 	    where += " AND ReferURL LIKE '%"+url.replace("'", "''")+"%' "; // fill in SPECIFIC HTTP URL specified by caller
@@ -155,12 +161,14 @@ class KFCdataTopN extends KFCdata
       {
          servletMain.debugLog(null, 1, metName, "Error: "+se);
 	 se.printStackTrace();
+	 status = false;
 	 return false;
       }
       catch (Exception e) 
       {
          servletMain.debugLog(null, 1, metName, "Error: "+e);
 	 e.printStackTrace();
+	 status = false;
 	 return false;
       }
 	
@@ -232,7 +240,7 @@ class KFCdataTopN extends KFCdata
       (type==4) || (type==11) ||
       (type==5) || (type==6) ||
       (type==12) || (type==13) ||
-      (type==14))
+      (type==18))
 	 ;
    
       else
