@@ -940,8 +940,8 @@ public class KFCinternetRsptimeSM3 extends KFCreport
             alertConvert = this.profile.getThreshold(6, 300);
         }
 
-        warnConvert  = this.profile.getThreshold(8, 200);
-        alertConvert = this.profile.getThreshold(8, 300);
+        warnConvert  = this.profile.getThreshold((this.reportURL == "kfcinternet.html") ? 7 : 8, 200);
+        alertConvert = this.profile.getThreshold((this.reportURL == "kfcinternet.html") ? 7 : 8, 300);
        
         this.servletMain.debugLog(this.sessionId, 2, methodName, 
                 new StringBuffer().append("warnValue:  ").append(warnConvert)
