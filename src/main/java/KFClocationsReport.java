@@ -202,6 +202,7 @@ public class KFClocationsReport extends KFCreport {
               servletMain.debugLog(profile.getSessionId(), 1, fctname, "Error: " + exception );
               return( false );
             }
+            return( true );
           }
         } else {
           // Show warning in next report
