@@ -280,7 +280,7 @@ public class KFCmail extends KFCreport {
             servletMain.debugLog(sessionId, 1, methodName, "Error: " + e);
             e.printStackTrace();
 
-            if ( ! autoReport ) writeErrorReport(null, "Failed to send report<br><br><i>" + e + "</i><br>", false);
+            if ( ! autoReport ) writeErrorReport(null, "Failed to send report<br><br><i>" + escapeHtml(e.toString()) + "</i><br>", false);
             return false;
         } // catch
 
@@ -945,7 +945,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, 13, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, 13, workHour, workUser, workOrg, workLocation, workItem);
             return null;    // terminate the request
         } // if
 
@@ -974,7 +974,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, 4, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, 4, workHour, workUser, workOrg, workLocation, workItem);
             return null;    // terminate the request
         } // if
 
@@ -1118,6 +1118,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1131,7 +1132,7 @@ public class KFCmail extends KFCreport {
         writeTimeStamp(null, true);
         attachReport.append("Location: " + data1.getGeoLocation() + "\n");
         attachReport.append("URL: " + formatURLforTextReports(data1.getURL()) + "\n");
-        attachReport.append("<b>Report Interval: </b>" + formatIntervalTime(data1.getPeriodInterval(), false) + "\n");
+        attachReport.append("Report Interval: " + formatIntervalTime(data1.getPeriodInterval(), false) + "\n");
         if (addText != null) attachReport.append("[" + addText + "]" + "\n");
         attachReport.append("\nDate Time AvaPct\n");
 
@@ -1212,7 +1213,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1342,7 +1343,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1444,7 +1445,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1564,7 +1565,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1668,7 +1669,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1790,7 +1791,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1829,7 +1830,7 @@ public class KFCmail extends KFCreport {
             catch (IndexOutOfBoundsException ex) {
                 servletMain.debugLog(sessionId, 1,
                                      methodName, "Error: " + ex);
-                break;
+                return false;
             } // catch
 
 
@@ -1891,7 +1892,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -1938,7 +1939,7 @@ public class KFCmail extends KFCreport {
             catch (IndexOutOfBoundsException ex) {
                 servletMain.debugLog(sessionId, 1,
                                      methodName, "Error: " + ex);
-                break;
+                return false;
             } // catch
 
 
@@ -2391,7 +2392,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -2525,7 +2526,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -2617,7 +2618,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -2756,7 +2757,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -2862,7 +2863,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
@@ -3015,7 +3016,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
             return false;
         } // if
 
