@@ -651,7 +651,7 @@ public class KFCmailSM3 extends KFCmailBrowser{
 				buff = servletMain.getText(language, "KFCRPT158");
 				break;
 			default:
-				buff = "&nbsp;";
+				buff = " ";
 			}
 			attachReport.append(trimURLquery(entry.url));
 			attachReport.append("  "+buff);
@@ -782,7 +782,7 @@ public class KFCmailSM3 extends KFCmailBrowser{
 
 			attachReport.append(trimURLquery(entry.url));
 			attachReport.append("  "+
-				(typeText == null ? "&nbsp;" : typeText));
+				(typeText == null ? " " : typeText));
 			dummy1 = warning;
 			attachReport.append("  "+((dummy1==0.0)?("0.0"):(doubleFormat.format(dummy1)))+
 				"Sec");
