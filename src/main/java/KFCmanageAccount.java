@@ -229,7 +229,7 @@ public class KFCmanageAccount extends KFCreport  {
                         "<input type=\"RADIO\" name=\"" + FORM_PARAM_MOBILE_ALERT_TYPE +
                         "\" value=\"None\" " + mobileNoneChecked + ">None<BR>" );
         writer.println("  Session Timeout (Sec)   : <input type=\"text\" "+
-                        "name=\"" + FORM_PARAM_TIMEOUT + "\" size=\"5\" value=\"" +
+                        "name=\"" + FORM_PARAM_TIMEOUT + "\" size=\"5\" disabled value=\"" +
                         profile.sessionTimeout + "\"><BR>");
 
         writeReportCall( data, userName );
@@ -414,11 +414,12 @@ public class KFCmanageAccount extends KFCreport  {
             // validate entries
             if (( parmPwd != null ) && ( parmPwdConfirm != null ))
             {
-                if( !parmPwd.regionMatches( true, 0, parmPwdConfirm, 0, parmPwd.length()) )
+                if( !parmPwd.equals( parmPwdConfirm ) )
                 {
                     servletMain.debugLog( profile.getSessionId(), 2,
                                           methodName, "Password and confirm password do not match." );
-                    return( true );
+                    servletMain.sendErrorToClient( "Password and confirm password do not match.", profile.getResponse() );
+                    return( false );
                 }
                 else
                 {
@@ -426,25 +427,33 @@ public class KFCmanageAccount extends KFCreport  {
                 } // end if ok
             } // end if ok
 
-            if( parmTimeout != null  )
+            try
             {
-                profile.sessionTimeout = Integer.parseInt( parmTimeout );
-            } // end if ok
+                if( parmTimeout != null  )
+                {
+                    profile.sessionTimeout = Integer.parseInt( parmTimeout );
+                } // end if ok
 
-            if( parmDesktopAlertAge != null  )
-            {
-                profile.desktopAlertAge = Integer.parseInt( parmDesktopAlertAge );
-            } // end if ok
+                if( parmDesktopAlertAge != null  )
+                {
+                    profile.desktopAlertAge = Integer.parseInt( parmDesktopAlertAge );
+                } // end if ok
 
-            if( parmMobileAlertAge != null  )
-            {
-                profile.mobileAlertAge = Integer.parseInt( parmMobileAlertAge );
-            } // end if ok
+                if( parmMobileAlertAge != null  )
+                {
+                    profile.mobileAlertAge = Integer.parseInt( parmMobileAlertAge );
+                } // end if ok
 
-            if( parmScroll != null  )
-            {
-            	profile.scrollAmount = Integer.parseInt(parmScroll);
+                if( parmScroll != null  )
+                {
+                	profile.scrollAmount = Integer.parseInt(parmScroll);
+                }
             }
+            catch( NumberFormatException nfe )
+            {
+                servletMain.sendErrorToClient( "Invalid numeric value", profile.getResponse() );
+                return( false );
+            } // end try
 
             // Update from the data
             if( parmMobileEmailAddr != null  )
@@ -649,6 +658,7 @@ public class KFCmanageAccount extends KFCreport  {
                 {
                     servletMain.debugLog( sessionId, 1, 
                                           methodName, "Error: " + ioe );
+                    try { fis.close(); } catch( IOException cioe ) { }
                     return( false );
                 } // end try
                 
@@ -681,7 +691,7 @@ public class KFCmanageAccount extends KFCreport  {
                 	// if it's not sysadmin or this guy is not himself or not the parent user of this vuser then skip
                 if( !profile.sysadmin && profile.userName != null && 
                 	 ((!(profile.userName.equalsIgnoreCase( userName )) && vUserParentUser == null ) ||
-                	 (vUserParentUser != null && !vUserParentUser.startsWith(profile.userName))))
+                	 (vUserParentUser != null && !(vUserParentUser + "_").startsWith(profile.userName + "_"))))
                 {
                     servletMain.debugLog( sessionId, 2, 
                                           methodName, 
