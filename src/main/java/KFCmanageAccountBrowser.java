@@ -446,7 +446,7 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
       return true;
     }
 
-    if (parmSaveUser != null) {
+    if ((parmSaveUser != null) && (profile.administrator || profile.sysadmin)) {
       workOrgName = servletMain.getFormParameter("USERORG", profile);
       servletMain.debugLog(sessionId, 2, myName, "Request to add new user, workOrgName<" + workOrgName + ">");
       if (createUser(selectedUser, adminFlag, workOrgName, null)) {
@@ -546,7 +546,7 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
     if (statusText != null) {
       writer.println("<br>");
       writer.println("<center>");
-      writer.println("<b><font color=\"#009900\" face=\"arial\" size=\"2\">" + statusText + "</font></b>");
+      writer.println("<b><font color=\"#009900\" face=\"arial\" size=\"2\">" + escapeHtml(statusText) + "</font></b>");
     }
 
     writer.println("<form method=\"GET\" name=\"manageAccount\" action=\"" +
@@ -593,7 +593,7 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
 
     writer.println("function confirmDelete()");
     writer.println("{");
-    writer.println("    return window.confirm(\"" + servletMain.getText(language, "KFCMAC031", selectedUser, workOrgName) + "\");");
+    writer.println("    return window.confirm(\"" + escapeJs(servletMain.getText(language, "KFCMAC031", selectedUser, workOrgName)) + "\");");
     writer.println("}");
     writer.println("</script>");
 
@@ -680,7 +680,7 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
   *
   * @return  One of the following:
   *           0 - delete is successful or no user given.
-  *          -1 - Error building the file names or removing dependent users.
+  *          -1 - Error building the file names, removing dependent users or no rights for the user.
   *           1 - Error renaming the profile.
   *           2 - Delete of this user already in progress.
   */
@@ -697,6 +697,17 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
     
     if (user == null) {
       return 0;
+    }
+
+    // Only administrators remove the accounts of other users
+    if (!profile.administrator && !profile.sysadmin) {
+      KFCprofile delProfile = new KFCprofile(servletMain);
+      delProfile.setAppType(profile.getAppType());
+      if ((servletMain.readStoredProfile(new Properties(), delProfile, user, null, org) != 0) ||
+          !mayManageUser(delProfile)) {
+        servletMain.debugLog(profile.getSessionId(), 1, myName, "Error: no rights to remove user " + user);
+        return -1;
+      }
     }
 
     // Build the file names
@@ -744,6 +755,11 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
         if (!deleteBasicUsers(user, org)) {
             servletMain.debugLog(profile.getSessionId(), 1, myName, "Error: removing Basic users.");
             return -1;
+        }
+
+        // Notify Collector when no administrator remains
+        if (adminCount == 0) {
+            notifyCollectorOfDelete(org);
         }
 
     // Entries for ordinary tenant user
@@ -1043,10 +1059,12 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
       configData = new Properties();
       try {
           fis = new FileInputStream(servletMain.configPath + fileName);
-          configData.load(fis);
-
-          // Close the file
-          fis.close();
+          try {
+              configData.load(fis);
+          } finally {
+              // Close the file
+              fis.close();
+          }
 
       } catch (FileNotFoundException e) {
           servletMain.debugLog(profile.getSessionId(), 1, myName, "Error: " + e);
@@ -1093,7 +1111,7 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
       }
 
       // Virtual users  
-      if (tmpItem.startsWith("vuser")) {
+      if (file.getName().startsWith("vuser")) {
 
         try {
             if (!file.delete()) {
@@ -1194,6 +1212,59 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
   }
 
   /*
+  * Check that the login user may change or remove the given account
+  */
+  private boolean mayManageUser(KFCprofile target) {
+    if (profile.administrator || profile.sysadmin) {
+      return true;
+    }
+    return (target.vname != null) &&
+      (profile.userName + "_" + profile.organization).equalsIgnoreCase(target.parent);
+  }
+
+  /*
+  * Escape text for output in HTML
+  */
+  private static String escapeHtml(String text) {
+    StringBuffer buf = new StringBuffer();
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      switch (c) {
+        case '<': buf.append("&lt;"); break;
+        case '>': buf.append("&gt;"); break;
+        case '&': buf.append("&amp;"); break;
+        case '"': buf.append("&quot;"); break;
+        case '\'': buf.append("&#39;"); break;
+        default: buf.append(c); break;
+      }
+    }
+    return buf.toString();
+  }
+
+  /*
+  * Escape text for output in a JavaScript string
+  */
+  private static String escapeJs(String text) {
+    String str = String.valueOf(text);
+    StringBuffer buf = new StringBuffer();
+    for (int i = 0; i < str.length(); i++) {
+      char c = str.charAt(i);
+      switch (c) {
+        case '\\': buf.append("\\\\"); break;
+        case '"': buf.append("\\\""); break;
+        case '\'': buf.append("\\'"); break;
+        case '<': buf.append("\\x3c"); break;
+        case '>': buf.append("\\x3e"); break;
+        case '&': buf.append("\\x26"); break;
+        case '\n': buf.append("\\n"); break;
+        case '\r': buf.append("\\r"); break;
+        default: buf.append(c); break;
+      }
+    }
+    return buf.toString();
+  }
+
+  /*
   * Get the profile entries and setup the server side array
   */
   protected boolean setupProfileSettings(KFCprofile tmpUserProfile) {
@@ -1248,20 +1319,27 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
         }
     }
 
-    // Authentication timeout
-    if (parmTimeout != null) {
-        tmpUserProfile.sessionTimeout = Integer.parseInt(parmTimeout);
-    }
+    try {
+        // Authentication timeout
+        if (parmTimeout != null) {
+            tmpUserProfile.sessionTimeout = Integer.parseInt(parmTimeout);
+        }
 
-    // Desktop Alert Age
-    if (parmDesktopAlertAge != null) {
-        tmpUserProfile.desktopAlertAge = Integer.parseInt(parmDesktopAlertAge);
-    }
+        // Desktop Alert Age
+        if (parmDesktopAlertAge != null) {
+            tmpUserProfile.desktopAlertAge = Integer.parseInt(parmDesktopAlertAge);
+        }
 
-    // Mobile Alert Age
-    if (parmMobileAlertAge != null) {
-        tmpUserProfile.mobileAlertAge = Integer.parseInt(parmMobileAlertAge);
-        servletMain.debugLog(profile.getSessionId(), 2, myName, "Mobile alert age:  " + tmpUserProfile.mobileAlertAge);
+        // Mobile Alert Age
+        if (parmMobileAlertAge != null) {
+            tmpUserProfile.mobileAlertAge = Integer.parseInt(parmMobileAlertAge);
+            servletMain.debugLog(profile.getSessionId(), 2, myName, "Mobile alert age:  " + tmpUserProfile.mobileAlertAge);
+        }
+    } catch (NumberFormatException e) {
+        servletMain.debugLog(profile.getSessionId(), 1, myName, "Error: " + e);
+        statusText = "Invalid format of timeout or alert age value.";
+
+        return false;
     }
 
     // Mobile mail
@@ -1417,6 +1495,12 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
 
             servletMain.debugLog(sessionId, 1, myName, "Error: reading stored profile.");
 
+            return false;
+        }
+
+        // Only administrators change the accounts of other users
+        if (!mayManageUser(userProfile)) {
+            servletMain.debugLog(sessionId, 1, myName, "Error: no rights to change user " + user);
             return false;
         }
     }		
