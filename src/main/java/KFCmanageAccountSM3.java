@@ -233,6 +233,7 @@ public class KFCmanageAccountSM3 extends KFCmanageAccountBrowser  {
 			servletMain.debugLog(null, 1, methodName, "Error: "
 					+ e);
 			e.printStackTrace();
+			return false;
 		}
 
 		// If no other admin in this org, remove all basic users in this
@@ -242,8 +243,8 @@ public class KFCmanageAccountSM3 extends KFCmanageAccountBrowser  {
 			sql = "DELETE FROM " + table + " WHERE Organization = '" + quoteSql(orgName) + "'";
 
 			// With no admin left, every row of the organization is deleted, not just non-admin
-			// ones. By this point the only rows left are non-admins anyway. Returns false only
-			// when the delete reports -1.
+			// ones. By this point the only rows left are non-admins anyway. Here, false is
+			// returned when the delete reports -1.
 			servletMain.debugLog(profile.getSessionId(), 2, methodName, "No other admin in org<" + orgName + ">, " + "Deleting all basic users in org<" + orgName + ">");
 			if (genJdbcObj.updateData(sql) == -1)
 				return false;
@@ -706,7 +707,7 @@ public class KFCmanageAccountSM3 extends KFCmanageAccountBrowser  {
 		// Get password (account info, match)
 		if (parmPwd != null && parmPwdConfirm != null && !parmPwd.equalsIgnoreCase("*****") && !parmPwdConfirm.equalsIgnoreCase("*****")) {
 
-			if (!parmPwd.regionMatches(true, 0, parmPwdConfirm, 0, parmPwd.length())) {
+			if (!parmPwd.equals(parmPwdConfirm)) {
 				servletMain.debugLog(this.profile.getSessionId(), 2, methodName,
 						"Password and confirm password do not match.");
 				statusText = "Password and confirm password do not match.";
@@ -718,8 +719,14 @@ public class KFCmanageAccountSM3 extends KFCmanageAccountBrowser  {
 		// Get timeout (database-specific parm)
 		if (parmTimeout != null) {
 			// The timeout is parsed outside the try block below, so a non-numeric value here is
-			// not turned into statusText.
-			profile.sessionTimeout = Integer.parseInt(parmTimeout);
+			// turned into statusText by its own handler.
+			try {
+				profile.sessionTimeout = Integer.parseInt(parmTimeout);
+			} catch (NumberFormatException ex) {
+				servletMain.debugLog(this.profile.getSessionId(), 1, methodName, "Error: " + ex);
+				statusText = "Invalid format of session timeout value.";
+				return false;
+			}
 		}
 
 		if (parmTrimURLDisplay != null) {
@@ -783,7 +790,7 @@ public class KFCmanageAccountSM3 extends KFCmanageAccountBrowser  {
 						.valueOf(parmThresholdNetworkWarning);
 				servletMain.debugLog(this.profile.getSessionId(), 2, methodName,
 						"Network Time warning threshold:  "
-								+ profile.thresholdRspWarning);
+								+ profile.thresholdNetworkWarning);
 			}
 
 			if (parmThresholdNetworkAlert != null) {
@@ -913,7 +920,7 @@ public class KFCmanageAccountSM3 extends KFCmanageAccountBrowser  {
 				profile.sm3ReportPeriod = Integer.parseInt(parmMaxReportInterval);
 				servletMain.debugLog(this.profile.getSessionId(), 2, methodName,
 						"Max Report View Interval set to:  "
-								+ profile.maxReportInterval);
+								+ profile.sm3ReportPeriod);
 			}
 
 		} catch (NumberFormatException ex) {
