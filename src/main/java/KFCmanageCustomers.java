@@ -533,7 +533,7 @@ public class KFCmanageCustomers extends KFCreport
                 return(false);
             }
 
-            if (workName.startsWith("vuser"))
+            if (workFile.getName().startsWith("vuser"))
             {
                 try
                 {
