@@ -39,7 +39,7 @@ public class KFCmanageScriptReportPDA extends KFCmanageScriptReport{
       // Generate the script upload form
       writer.println("<form  name=\"ScriptLoad\" enctype=\"multipart/form-data\" method=\"POST\" action=\"" +
                         url + "?TYPE=" + FORM_PARAM_SCR_UPLOAD + "\"" +
-                        " onsubmit=\"checkScriptSpace();\"" + "\">");
+                        " onsubmit=\"return checkScriptSpace();\"" + ">");
       writer.println(" <div align=left>");
       writer.println("\t<b>Load Script</b><br>");
       writer.println("\t<input type=\"file\"  name=\"FileName\" size=\"25\"><br>");
