@@ -271,6 +271,7 @@ public class KFCmanageSubscriptionsBrowser extends KFCallSubscriptions {
             catch (IOException ioe)
             {
               servletMain.debugLog(sessionId, 1, logTag, "Error: " + ioe);
+              try { if(in != null) in.close(); } catch (IOException ce) { }
               return false;
             }
             if(admin)
@@ -294,7 +295,7 @@ public class KFCmanageSubscriptionsBrowser extends KFCallSubscriptions {
            // or the profiles whose parent it is.
            else if(!profile.sysadmin && (profile.userName != null) && 
                  ((!profile.userName.equalsIgnoreCase(userName) && (parent == null)) ||
-                 ((parent != null) && !parent.startsWith(profile.userName))))
+                 ((parent != null) && !(parent + "_").startsWith(profile.userName + "_"))))
            {
               servletMain.debugLog(sessionId, 2, logTag, "Skipping user <" + userName + ">");
               continue;
@@ -419,6 +420,16 @@ public class KFCmanageSubscriptionsBrowser extends KFCallSubscriptions {
     return null;
   }
 
+  private boolean isListedUser(String name)
+  {
+    for(int u = 0; u < userList.size(); u++)
+    {
+      if(name.equalsIgnoreCase((String) userList.elementAt(u)))
+        return true;
+    }
+    return false;
+  }
+
   public boolean writeReport(byte data[], String name)
   {
     String logTag = "[KFCmanageSubscriptionsBrowser:writeReport] ";
@@ -475,6 +486,10 @@ public class KFCmanageSubscriptionsBrowser extends KFCallSubscriptions {
       {
         selectedName = profile.userName;
       }
+    }
+    if(!profile.sysadmin && !isListedUser(selectedName))
+    {
+      selectedName = profile.userName;
     }
 
     String customerName = selectedName;
@@ -605,15 +620,15 @@ public class KFCmanageSubscriptionsBrowser extends KFCallSubscriptions {
           (getScheduleData(subsList, i)).orgName  + "," +
           (getScheduleData(subsList, i)).reportType + "," +
           (getScheduleData(subsList, i)).hour + "," +
-          (getScheduleData(subsList, i)).location + "," +
-          (getScheduleData(subsList, i)).url +
+          escapeHtml((getScheduleData(subsList, i)).location) + "," +
+          escapeHtml((getScheduleData(subsList, i)).url) +
           "\">" +
          "<font size=\"2\" face=\"arial\">" + getReportName((getScheduleData(subsList, i)).reportType) + "</font></td>");
          if (!appType.equals("SM3"))
          {
-           writer.println("<td width=\"20%\"><font size=\"2\" face=\"arial\">" + (getScheduleData(subsList, i)).location +
+           writer.println("<td width=\"20%\"><font size=\"2\" face=\"arial\">" + escapeHtml((getScheduleData(subsList, i)).location) +
                                                     "</font></td>");
-           writer.println("<td width=\"27%\"><font size=\"2\" face=\"arial\">" + formatURLforDisplay( (getScheduleData(subsList, i)).url, 0, 0) +
+           writer.println("<td width=\"27%\"><font size=\"2\" face=\"arial\">" + formatURLforDisplay( escapeHtml((getScheduleData(subsList, i)).url), 0, 0) +
                                                   "</font></td>");     
          }
          writer.println("<td width=\"19%\"><font size=\"2\" face=\"arial\">" + (getScheduleData(subsList, i)).hour + "</font></td>");

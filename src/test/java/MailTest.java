@@ -186,6 +186,10 @@ class MailTest
                   "DESKTOPALERTAGE", "30", "HOUR", later, "ADDBUTTON", "Add+Subscribe");
         owner.get("kfcrelabl.html");
         assertTrue(owner.get("kfcvuser.html", "SELUSER", "team", "HOUR", later, "SELBUTTON", "Subscribe").contains("team"));
+        // An account whose name begins with the owner's does not see the owner's virtual accounts.
+        KFCwebapp.Client namesake = account(admin, "mail", "acme");
+        assertFalse(namesake.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON").contains("team-mailadmin")
+                    || namesake.get("kfcsubscr.html", "SIGNONTYPE", "IEWEBMON").contains("team-mailadmin"));
         String page = owner.get("kfcdelvuserrpt.html");
         assertTrue(page.contains(",acme,5," + Integer.parseInt(later) + ",http://shop.example.com/cart")
                    && page.contains(",acme,4," + Integer.parseInt(later) + ",http://shop.example.com/cart"), page);
