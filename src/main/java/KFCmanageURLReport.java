@@ -207,7 +207,7 @@ public class KFCmanageURLReport
    * @param   scriptToAdd      String - Script name
    * @param   serverHostName       String
    * @param   portNumber    int containing the port number to connect to
-   * @return   -1 if the script is not available, otherwise 0
+   * @return   -1 if the script is not available or could not be added, otherwise 0
    */
   private int processAddScript(String scriptToAdd,
                                  String serverHostName,
@@ -252,9 +252,9 @@ public class KFCmanageURLReport
       scriptToAdd=addScriptPrefix(scriptToAdd);
       if (flag)
       {
-			// Returns 0 whether or not manageURL succeeds; only a missing script gives -1.
+			// Returns -1 when manageURL fails, since its error page has already been written.
 			if(!manageURL(serverHostName, portNumber, scriptToAdd, null, 10))
-			   return 0;
+			   return -1;
       }
       else
         {
