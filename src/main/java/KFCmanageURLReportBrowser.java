@@ -1110,7 +1110,7 @@ public class KFCmanageURLReportBrowser extends KFCmanageURLReport
         writer.println("    {");
         writer.println("        window.alert(\"" + servletMain.getText(language, "KFCSCS004") + "\");");
         writer.println("    }");
-        writer.println("    else if (URLadd.urlname.value.indexOf(\" \") > 0)");
+        writer.println("    else if (URLadd.urlname.value.indexOf(\" \") >= 0)");
         writer.println("        window.alert(\"" + servletMain.getText(language, "KFCSCS027") + "\");");
         writer.println("    else");
         writer.println("    {");
