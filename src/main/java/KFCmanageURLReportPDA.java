@@ -79,8 +79,8 @@ public class KFCmanageURLReportPDA
     writer.println("<script language=\"JavaScript1.2\" src=\"/candlepda/kfcsload.js\"></script>");
     writer.println("<form name=\"ScriptLoad\" method=\"GET\" action=\"" + profile.getResponse()
                     .encodeURL("/KFCservlet/" + "kfcurls.html") 
-                    + "\"" + " onsubmit=\"checkScriptSpace();\""
-                    +"\">");
+                    + "\"" + " onsubmit=\"return checkScriptSpace();\""
+                    +">");
     writer.println(" <div align=left>");
 
     //write the report data
