@@ -79,12 +79,14 @@ class KFCmediaDataSM3 extends KFCdata
     {
       servletMain.debugLog(null, 1, sMethod, "Error: "+e);
       e.printStackTrace();
+      status = false;
       return false;
     }
     catch (Exception e)
     {
       servletMain.debugLog(null, 1, sMethod, "Error: "+e);
       e.printStackTrace();
+      status = false;
       return false;
     }
   }
