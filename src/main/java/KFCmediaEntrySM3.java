@@ -30,9 +30,8 @@ class KFCmediaEntrySM3
     avgBytes = incomingAvgBytes;
 		
 		//calculate Bytes per second
-		int seconds = incomingAvgRespTime/1000;
-		if (seconds>0)
-			bytesPerSecond = incomingAvgBytes / seconds;
+		if (incomingAvgRespTime>0)
+			bytesPerSecond = (int)(((long)incomingAvgBytes * 1000) / incomingAvgRespTime);
 		else
 			bytesPerSecond = 0;
   }
