@@ -117,6 +117,7 @@ public class KFCmenuReports
             "Error: " + iex);
         return (false);
       }
+      return (true);
     }
      /*
     ** show all the URL Form parms when in debug mode
