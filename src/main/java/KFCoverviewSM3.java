@@ -153,7 +153,7 @@ public class KFCoverviewSM3 extends KFCreport
       writer.println("<font color=\"#3333CC\" size=\"2\" face=\"arial\">" + this.servletMain.getText(profile.getLanguage(),"KFCRPT011") + "&nbsp;" + this.servData.getReportInterval() + " hours</font><br>");
 
       // Do an automatic refresh in the specified number of seconds...
-      writer.println("<meta http-equiv=\"Refresh\" content=\"" + (120) + ";url=" + this.profile.getResponse().encodeURL("/KFCservlet/kfcoverview.html?SIGNONTYPE=IEWEBMON?APPTYPE=SM3" ) + "\">");
+      writer.println("<meta http-equiv=\"Refresh\" content=\"" + (120) + ";url=" + this.profile.getResponse().encodeURL("/KFCservlet/kfcoverview.html?SIGNONTYPE=IEWEBMON&APPTYPE=SM3" ) + "\">");
       
       // Write out the legend display
       writeLegend();
