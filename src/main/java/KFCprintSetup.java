@@ -114,9 +114,19 @@ public class KFCprintSetup extends KFCreport {
 
     }
 
+    int printType;
+    int printHour;
+    try {
+      printType = Integer.parseInt(parmPrintRequestType);
+      printHour = Integer.parseInt(parmPrintRequestHour);
+    } catch (NumberFormatException e) {
+      servletMain.debugLog(this.profile.getSessionId(), 1, msgKey, "Error: invalid parameters: "+parmPrintRequestType+" "+parmPrintRequestHour);
+      return false;                                                 // return failure
+    }
+
     // add request entry
-    if (!context.addPrintRequestEntry(Integer.parseInt(parmPrintRequestType),
-                                   Integer.parseInt(parmPrintRequestHour),
+    if (!context.addPrintRequestEntry(printType,
+                                   printHour,
                                    parmPrintRequestLoc,
                                    parmPrintRequestSite)) {
 
