@@ -333,15 +333,18 @@ public class KFCprocessAlerts extends KFCreport implements Runnable
 					}
 				}
 
-				// Membership is checked again here for every status code, location codes included,
-				// and any profile that cannot be read aborts the whole pass with false.
+				// Membership is checked again here only for non-location status codes,
+				// and a profile that cannot be read is skipped.
 				if ( servletMain.readStoredProfile(prop, tempProfile, userName, null, orgName) == 0 )
 				{
 					servletMain.debugLog(profile.getSessionId(), 2, logTag, "User List: " + users + " orgName: " + orgName);
 					users = users.toLowerCase();
 					orgName = orgName.toLowerCase();
 					
-					if( users.indexOf(orgName) == -1 )
+					if( users.indexOf(orgName) == -1 &&
+						latestStatusCode != HTTP_STATUS_LOC_NOT_RESP &&
+						latestStatusCode != HTTP_STATUS_LOC_NOW_RESP &&
+						latestStatusCode != HTTP_STATUS_LOC_SHUTDOWN )
 					{
 						servletMain.debugLog(profile.getSessionId(), 2, logTag, "Profile <" + profilePath + "> not part of distribution.");
 						continue;
@@ -354,7 +357,7 @@ public class KFCprocessAlerts extends KFCreport implements Runnable
 				else
 				{
 					servletMain.debugLog(profile.getSessionId(), 1, logTag, "Error: reading stored profile.");
-					return false;
+					continue;
 				}
 
 				boolean sendToDesktop = tempProfile.alertDesktopLoc,

@@ -216,6 +216,9 @@ class MailTest
         mail = KFCwebapp.mail("alertadmin@mobile.example", "Loc(Chicago),URL(shop.example.com/cart)");
         assertTrue(mail.contains("Dur(15 m ),500 Internal Server Error"), mail);
         assertFalse(soon(() -> profile("alertadmin_alertorg"), "MOBILE_ALERT_SENT_TIME=1").contains("CUSTOMER_ALERT_SENT_TIME=0\n"));
+        // A location alert goes to every account that chose location alerts, whichever organizations it names.
+        admin.download(alert.replace("LOC=Chicago", "LOC=Denver").replace("LATESTSTATUSCODE=500", "LATESTSTATUSCODE=446").replace("USERS=alertorg", "USERS=acme"));
+        assertTrue(KFCwebapp.mail("alertadmin@example.com", "Location Alert Raised: from Denver").contains("Location Not Responding"));
     }
 
     @Test
