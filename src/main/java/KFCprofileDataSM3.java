@@ -138,10 +138,14 @@ class KFCprofileDataSM3 extends KFCdata {
             } catch (SQLException e) {
                 servletMain.debugLog(null, 1, tag, "Error: " + e);
                 e.printStackTrace();
+                try { data.close(); } catch (Exception ce) { }
+                status = false;
                 return(false);
             } catch (Exception e) {
                 servletMain.debugLog(null, 1, tag, "Error: " + e);
                 e.printStackTrace();
+                try { data.close(); } catch (Exception ce) { }
+                status = false;
                 return(false);
             }
         }
