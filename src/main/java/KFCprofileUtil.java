@@ -32,6 +32,7 @@ public class KFCprofileUtil extends KFCreport {
         RandomAccessFile customerInfo = null;
         int errorCt = 0;
         int profileCount = 0;
+        int processedCt = 0;
         String desktopAddr = null;
         String mobileAddr = null;
         String desktopMailText = null;
@@ -105,6 +106,15 @@ public class KFCprofileUtil extends KFCreport {
                         }
                     }
 
+                    long fileLength = customerInfo.length();
+                    if (fileLength > 0) {
+                        customerInfo.seek(fileLength - 1);
+                        int lastByte = customerInfo.read();
+                        if (lastByte != 10 && lastByte != 13) {
+                            customerInfo.writeByte(13);
+                            customerInfo.writeByte(10);
+                        }
+                    }
                     customerInfo.seek(customerInfo.length());
 
                     if (desktopAddr != null) {
@@ -149,6 +159,8 @@ public class KFCprofileUtil extends KFCreport {
                         customerInfo.writeByte(10);
                     }
 
+                    processedCt++;
+
                 } catch (FileNotFoundException fe) {
                     servletMain.debugLog(profile.getSessionId(), 1, tag, "Error: " + fe);
                     errorCt++;
@@ -156,6 +168,11 @@ public class KFCprofileUtil extends KFCreport {
                 } catch (IOException ioe) {
                     servletMain.debugLog(profile.getSessionId(), 1, tag, "Error: " + ioe);
                     errorCt++;
+                    try {
+                        customerInfo.close();
+                    } catch (IOException ce) {
+                        servletMain.debugLog(profile.getSessionId(), 1, tag, "Error: " + ce);
+                    }
                     break;
                 }
 
@@ -168,7 +185,7 @@ public class KFCprofileUtil extends KFCreport {
             }
         }
 
-        writeHeader(null, "convertion", profileCount - 1 + " profiles processed, errors=" + errorCt + ".", null);
+        writeHeader(null, "convertion", processedCt + " profiles processed, errors=" + errorCt + ".", null);
 
         writer.println("</body>");
         writer.println("</html>");
