@@ -240,7 +240,7 @@ public abstract class KFCreport
   {
     String methodLabel = "[KFCreport:writeHeader] ";
 
-    servletMain.debugLog(sessionId, 2, methodLabel, "Entry: sysadmin=" + profile.sysadmin );
+    servletMain.debugLog(sessionId, 2, methodLabel, "Entry: sysadmin=" + (profile == null ? "null" : String.valueOf(profile.sysadmin)) );
 
     if( profile == null ){
       writeHeaderOld(subtitle, title, ipsection, tipsection);
@@ -478,13 +478,6 @@ public abstract class KFCreport
 
                   if( !profile.sysadmin )
                     writer.println("<a href=\""+topMenuURL+"\" >Top Menu</a>");
-                else
-                {
-                    writer.println("<input type=\"BUTTON\" value=\"Menu\" onClick=\"window.open('"+gotoMenuURL+"', '"+"CANDLEPDA"+"');\">");
-
-                    if( !profile.sysadmin )
-                      writer.println("<input type=\"BUTTON\" value=\"Top Menu\" onClick=\"window.open('"+topMenuURL+"', '"+"CANDLEPDA"+"');\">");
-                }
 
               writer.println("");
           }
@@ -2003,18 +1996,19 @@ public abstract class KFCreport
       {
         servletMain.debugLog(sessionId, 2, methodLabel, "No extact match: "+start+","+idx1+","+idx2+","+idx3+","+idx4);
 
-        if(idx1 != -1)
+        if(idx1 > start - maxReclen)
           i = idx1;
-        else if(idx2 != -1)
+        else if(idx2 > start - maxReclen)
             i = idx2;
-        else if(idx3 != -1)
+        else if(idx3 > start - maxReclen)
           i = idx3;
-        else if(idx4 != -1)
+        else if(idx4 > start - maxReclen)
           i = idx4;
         else
           i = start;
 
         outURL = outURL.substring(0, i)+"<br>"+outURL.substring(i, outURLlen);
+        start = i + "<br>".length() + maxReclen;
       }
       else
       {
@@ -3294,11 +3288,11 @@ public abstract class KFCreport
           break;
 
         case 10:
-          servletMain.getText(profile.getLanguage(), "KFCRPT167");
+          aName = servletMain.getText(language, "KFCRPT167");
           break;
 
         case 11:
-          servletMain.getText(profile.getLanguage(), "KFCRPT168");
+          aName = servletMain.getText(language, "KFCRPT168");
           break;
 
       }
@@ -3369,6 +3363,9 @@ public abstract class KFCreport
       servletMain.debugLog(sessionId, 2, methodLabel, "location="+locName);
 
       byte []responseLocs = getReportData( 8, null, null, profile.getOrganization(), 0, 0, false);
+      if( responseLocs == null ){ //error page already written
+        return false;
+      }
 
       if( setServData(responseLocs, 8, allLoc) != 0 ){ //return if error
         return false;
