@@ -53,7 +53,6 @@ public class KFCreportsMenu extends KFCreport {
 	writer.println("<meta http-equiv=\"Cache-Control\" content=\"no-cache\">");
 	writer.println("</head>");
 
-	writer.println("<body bgcolor=\"#"+profile.webPDABGcolor+"\""+ backgroundStr+">");
 	// From here on, Pocket PC clients get the body colour without the background image.
 	if (profile.isPocketPC ) {
 	    backgroundStr = "";
