@@ -54,7 +54,7 @@ public class KFCrobotData extends KFCreport {
 	        String line = null;
 
 	        // The decoded query string is the caller's location, matched against ACK records.
-	        String location = URLDecoder.decode(profile.getRequest().getQueryString());
+	        String location = (profile.getRequest().getQueryString() == null) ? null : URLDecoder.decode(profile.getRequest().getQueryString());
 
 	        servletMain.debugLog(profile.getSessionId(), 2,ME, "Entry: "+location);
 
@@ -214,6 +214,14 @@ public class KFCrobotData extends KFCreport {
 	                servletMain.debugLog(profile.getSessionId(), 1,ME, "Error: "+ioe);
 	                writer.println("ERRORS");
 			    openIdx = KFC_FILE_OPEN_ATTEMPTS;
+	            } finally {
+	                if (reader != null) {
+	                    try {
+	                        reader.close();
+	                    } catch (IOException cex) {
+	                        servletMain.debugLog(profile.getSessionId(), 1,ME, "Error: "+cex);
+	                    }
+	                }
 	            }
 
 	      } // end of while (openIdx < KFCrobotData.KFC_FILE_OPEN_ATTEMPTS)
