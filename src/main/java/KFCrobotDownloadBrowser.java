@@ -103,7 +103,8 @@ public class KFCrobotDownloadBrowser extends KFCreport {
         writer.println("<tr>");
         writer.println("<td width=\"50%\">");
         writer.println("<!-- Cause a 5 second delay to allow other page objects to be rendered first. -->");
-        writer.println("<SCRIPT LANGUAGE=\"JavaScript1.2\">setTimeout(\"\", 5000);</SCRIPT>");
+        writer.println("<div id=\"KFCrobotHolder\"></div>");
+        writer.println("<SCRIPT type=\"text/html\" id=\"KFCrobotMarkup\">");
         writer.println("<!-- Using a Version=-1,-1,-1,-1 forces the download to occur if the release date is later than the installation date on the client computer. -->");
         writer.println("<object ID=\"KFCrobotCntl\" classid=\"clsid:3F27C88A-DCAD-4D19-948A-C9CD2528D647\"");
         // The browser downloads the cab only when the control installed on the client is older
@@ -128,6 +129,8 @@ public class KFCrobotDownloadBrowser extends KFCreport {
         // control.
         writer.println("<span " + "STYLE=\"color:red\">" + servletMain.getText(language,"KFCROB006") + "</span>");
         writer.println("</object>");
+        writer.println("</SCRIPT>");
+        writer.println("<SCRIPT LANGUAGE=\"JavaScript1.2\">setTimeout(\"document.getElementById('KFCrobotHolder').innerHTML = document.getElementById('KFCrobotMarkup').text;\", 5000);</SCRIPT>");
         writer.println("</td>");
         writer.println("<td width=\"50%\">");
         writer.println("<p align=\"center\"><input type=\"BUTTON\" value=\"Cancel\" onClick=\"window.close();\"></td>");
