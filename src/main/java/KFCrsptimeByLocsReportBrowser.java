@@ -242,7 +242,7 @@ public class KFCrsptimeByLocsReportBrowser extends KFCreport {
 					// encodeURL keeps session tracking in the link when cookies are off. Only the
 					// average cell gets this link.
 					String EncLocName = profile.getResponse().encodeURL("/KFCservlet/kfcnetrsp.html"
-						+ "?URL=" + URLEncoder.encode(profile.selectedURL) + "&amp;LOC=" + rsp.location
+						+ "?URL=" + URLEncoder.encode(profile.selectedURL) + "&amp;LOC=" + URLEncoder.encode(rsp.location)
 						+ "&amp;SIGNONTYPE=" + "IEWEBMON");
 
 					writer.println("<tr>");
