@@ -127,6 +127,8 @@ public class KFCscriptLoad
             {
               //read the file and save it
               processingRequest = getScriptFileDataAndSave( remaining, fileName, inputStream );
+              if ( !processingRequest )
+                message = servletMain.getText( language, "KFCSCL001", fileName );
             } // end if
             else
             {
@@ -228,17 +230,25 @@ public class KFCscriptLoad
         // Set before any copy read, so the stream is closed below however the loop ends.
         done = false;
         recordLength = inputStream.readLine( dataByte, 0, dataByte.length );
+        byte[] lineEnd = { '\r', '\n' };
+        int heldLength = 0;   //length of the line terminator held back from the previous line
         //process each bytes and saves it in a file until the next key is encountered
         while( ( recordLength != -1 ) && ( !( new String( dataByte, 0, recordLength ).trim().startsWith( fileKey.trim() ) ) ) )
         {
-          // Each line is written with its own terminator, so the file holds the bytes exactly as
-          // read, up to the line that starts with the file key.
-          outputStream.write( dataByte, 0, recordLength );
+          // A line's terminator is written only when another data line follows it, because the
+          // terminator before the line that starts with the file key belongs to that key.
+          outputStream.write( lineEnd, 2 - heldLength, heldLength );
+          heldLength = 0;
+          if ( recordLength > 0 && dataByte[ recordLength - 1 ] == '\n' )
+            heldLength = ( recordLength > 1 && dataByte[ recordLength - 2 ] == '\r' ) ? 2 : 1;
+          outputStream.write( dataByte, 0, recordLength - heldLength );
           recordLength = inputStream.readLine( dataByte, 0, dataByte.length );
           servletMain.debugLog( sessionId, 2, METHOD_NAME, 
                              "Record Length: " + recordLength );
         } // end while
       } // end if
+      else
+        returnFlag = false;
     } // end try
     catch( EOFException eofe )
     {

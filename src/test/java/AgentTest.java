@@ -51,6 +51,7 @@ class AgentTest
     {
         KFCwebapp.Client agent = new KFCwebapp.Client("agent");
         assertTrue(agent.get("kfcscdata.html", "orgname", "agentorg", "scriptname", "agent.tbs").contains("get http://www.example.com/agent"));
+        assertEquals("get http://www.example.com/agent", Files.readString(KFCwebapp.WEBAPP.resolve("script/agentorg/agent.tbs")));
         String page = agent.get("kfcscdata.html", "orgname", "agentorg", "scriptname", "../agentorg/agent.tbs");
         assertTrue(page.contains("ERRORS") && !page.contains("get http"), page);
     }
