@@ -324,7 +324,7 @@ public class KFCscriptURLBrowser extends KFCreport
 
 		// Here we encode any session id in link URL.
 
-		profile.getResponse().encodeURL( "/KFCservlet/" + reportURL + "?" + viewParm + "&amp;" +
+		linkURL = profile.getResponse().encodeURL( "/KFCservlet/" + reportURL + "?" + viewParm + "&amp;" +
 					       KFCscriptURLBrowser.FORM_PARAM_SORTBYTYPE + "=" + 1 + 
 					       "&amp;" + queryString);
 
@@ -374,7 +374,7 @@ public class KFCscriptURLBrowser extends KFCreport
 				writer.println(      	       "<tr height=\"26\">" );		
 
 				writer.println( 	       "<td align=\"left\"><small><font color=\"#3333CC\" face=\"arial\">" 
-							+ urlEntry.location 
+							+ escapeHtml(urlEntry.location) 
 						     + "</font></small></a></td>" );
 				
 				writer.println( 		   "<td align=\"left\"><small><font color=\"#3333CC\" face=\"arial\">" 
