@@ -56,7 +56,7 @@ class KFCscriptURLData extends KFCdata {
 
   /**
    * This query keeps Sequence ungrouped and gives one row per URL, sequence and sample time. It
-   * has no ORDER BY, so row order is left to the database.
+   * is ordered by URL, so each URL's rows arrive consecutively.
    */
   public KFCscriptURLData(KFCreport r, String sn, String LOC, long dummy) {
     super(r);
@@ -66,7 +66,7 @@ class KFCscriptURLData extends KFCdata {
         scriptName = sn;
 	String tempBuffer0 = profile.poolName;             
 	sqlWhereClause = new StringBuffer().append("WHERE SampleUTC BETWEEN ").append(start).append(" AND ").append(end).append(" AND ").append("script like '%").append(sqlEscape(scriptName)).append("%' AND pool = '").append(sqlEscape(tempBuffer0)).append("' ").toString();
-	SQL = new StringBuffer().append("SELECT URL, Sequence, Min(StatusCode), Avg(ResponseTime), Min(Documents), Avg(PageSize), Max(TotalObjectCount), Max(TotalObjectSize), Min(Location), Min(SampleTime), Count(URL) FROM ").append("SCRIPTURL").append(" ").append(sqlWhereClause).append(" GROUP BY URL, Sequence, SampleUTC").toString();
+	SQL = new StringBuffer().append("SELECT URL, Sequence, Min(StatusCode), Avg(ResponseTime), Min(Documents), Avg(PageSize), Max(TotalObjectCount), Max(TotalObjectSize), Min(Location), Min(SampleTime), Count(URL) FROM ").append("SCRIPTURL").append(" ").append(sqlWhereClause).append(" GROUP BY URL, Sequence, SampleUTC").append(" ORDER BY URL, Sequence, SampleUTC").toString();
 	setData(SQL);
 	
   }
@@ -74,6 +74,15 @@ class KFCscriptURLData extends KFCdata {
   // doubles single quotes so a value cannot end the SQL string literal
   private static String sqlEscape(String value) {
     return value == null ? null : value.replace("'", "''");
+  }
+
+  // closes the result set after a read error; a failure to close is ignored
+  private void closeData() {
+    try {
+      data.close();
+    }
+    catch (Exception ignored) {
+    }
   }
  
   
@@ -182,19 +191,22 @@ class KFCscriptURLData extends KFCdata {
          temp_availability = availability / status_count;
         addEntry(last_url, last_sequence, last_status, response_time, documents, pageSize, object_count, object_size,last_location, time, temp_availability);
         
- 	   // Only the counters restart per URL. response_time, the other measurements and time keep
- 	   // the last 200 row's values until another 200 row replaces them.
+ 	   // The counters, response_time, the other measurements and time all restart per URL.
  	   ok_count =fail_count = 0;
+ 	   response_time=documents=pageSize=object_count=object_size=0;
+ 	   time=null;
 	availability=status_count=0;    
    
       }
       }
        catch (SQLException exc) {
               servletMain.debugLog(null, 1, METHOD_NAME, new StringBuffer().append("Error: ").append(exc).toString()); exc.printStackTrace();
+              closeData();
               return false;
       }
       catch (Exception exc) {
               servletMain.debugLog(null, 1, METHOD_NAME, new StringBuffer().append("Error: ").append(exc).toString()); exc.printStackTrace();
+              closeData();
               return false;
       }
 

@@ -83,7 +83,7 @@ class DatabaseTest
                + " ('http://www.example.com/pay', 3, 404, 800, 1, 1000, 1, 1000, 'Raleigh', '12/17/2026 05:40:00.000', UNIX_TIMESTAMP() - 1200, 'kfcscript:scriptco/steps.tbs', 'POOL1')");
         String page = admin.text("kfcbyurls.html", "SIGNONTYPE", "IEWEBMON", "URL", "kfcscript:scriptco/steps.tbs", "EXPAND", "TRUE");
         assertTrue(page.contains("steps.tbs") && page.contains("http://www.example.com/account 100.0 % 1.3 Sec")
-                   && page.contains("http://www.example.com/login 0.0 % 1.3 Sec")
+                   && page.contains("http://www.example.com/login 0.0 % 0.000")
                    && page.contains("http://www.example.com/about 0.0 % "), page);
         page = admin.text("kfcscripturl.html", "SIGNONTYPE", "IEWEBMON", "URL", "kfcscript:scriptco/steps.tbs", "ELEMENT", "http://www.example.com/login");
         assertTrue(page.contains("1-4 of 4") && page.contains("Raleigh 12/17/2026 05:40:00.000 200 OK")
