@@ -263,7 +263,7 @@ public class KFCsegmentByLocsReportBrowser extends KFCreport
               String   selectedTaggedLocation = 
                                profile.getResponse().encodeURL("/KFCservlet/kfcsegment.html?"+
                                                       "URL="+URLEncoder.encode(profile.selectedURL)+
-                                                      "&amp;LOC="+segByLocDataEntry.location
+                                                      "&amp;LOC="+URLEncoder.encode(segByLocDataEntry.location)
                                                       +"&amp;SIGNONTYPE=IEWEBMON");
 
               writer.println("<tr>");
