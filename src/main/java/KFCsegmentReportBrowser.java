@@ -106,7 +106,7 @@ public class KFCsegmentReportBrowser extends KFCreport
 							   "BY URL (Top, Bottom, Next, Presvious) button case.");
     
 		   try {
-			  startIdx = Integer.parseInt(bufferReturned);
+			  startIdx = Math.max(0, Integer.parseInt(bufferReturned));
 			  
 		   }
 		   catch (NumberFormatException formatError) { 
