@@ -2480,7 +2480,10 @@ public final class KFCservlet extends HttpServlet
 		
 		String installDirName			= null;
 
-		if (KFCHDATA_path != null)										
+		if (KFCHDATA_path != null && KFCHDATA_path.toUpperCase().indexOf("KFCHDATA") == -1)
+			debugLog ((String)null, 1, methodName, "Error: KFCHDATA_path does not contain KFCHDATA");
+
+		if (KFCHDATA_path != null && KFCHDATA_path.toUpperCase().indexOf("KFCHDATA") != -1)
 		{	
 			installDirName		= KFCHDATA_path.toUpperCase();
 			int index		    = 0;		
@@ -3960,7 +3963,7 @@ public final class KFCservlet extends HttpServlet
 
         // Check for successful Native library load.
         if (!JNI_Lib_Loaded && profile.appType.equals("SP")) {
-            if (isJavaApp)
+            if (isJavaApp || report == null)
                 sendErrorToClient("JNI Library not initialized.", profile.getResponse());
             else
                 report.writeErrorReport(ServerHostName, "JNI Library not initialized.", true);
@@ -4375,7 +4378,8 @@ public final class KFCservlet extends HttpServlet
             report.writeErrorReport(ServerHostName,getText(language,"KFCSRV004"),true);
             return(false);
         }
-		if (signOnType.equalsIgnoreCase("email")) {
+		boolean isEmailSignOn = signOnType.equalsIgnoreCase("email");
+		if (isEmailSignOn) {
 			emailPassword=true;
 		}
 
@@ -4400,7 +4404,7 @@ public final class KFCservlet extends HttpServlet
 		}
 
 		// Sysadmin cannot use password email
-		if (emailPassword && custIdStr.equalsIgnoreCase("sysadmin")) {
+		if (isEmailSignOn && custIdStr.equalsIgnoreCase("sysadmin")) {
 		    debugLog(loginProfile.getSessionId(), 2, methodName, "emailing for sysadmin not valid");
 			report.writeErrorReport(ServerHostName, getText(language,"KFCSRV017"), true);
 		    return(false);
@@ -4456,7 +4460,7 @@ public final class KFCservlet extends HttpServlet
 
         // Make sure a password was provided, if necessary
         // PASSWORD
-        if (!emailPassword && (Password_Check || loginProfile.sysadmin)) {
+        if (!isEmailSignOn && (Password_Check || loginProfile.sysadmin)) {
 			pass = getFormParameter("PASSWORD", loginProfile);
 			if ((pass == null) || (pass.length() == 0)) {
  				debugLog(loginProfile.getSessionId(), 2, methodName, getText(language,"KFCSRV009"));
@@ -4497,7 +4501,7 @@ public final class KFCservlet extends HttpServlet
         }
 
         // Email password
-        if (emailPassword) {
+        if (isEmailSignOn) {
             try {
                 PrintWriter out = loginProfile.getResponse().getWriter();
                 KFCmailBrowser KFCmail = new KFCmailBrowser(this, out,loginProfile);
@@ -4508,6 +4512,8 @@ public final class KFCservlet extends HttpServlet
 				}
 
             } catch (Exception e) {
+                debugLog(loginProfile.getSessionId(), 1, methodName, "Error: " + e);
+                report.writeErrorReport(ServerHostName, "Request failed.", true);
                 return(false);
             }
         }
@@ -4801,7 +4807,7 @@ public final class KFCservlet extends HttpServlet
 
 		if (!validateInput(custIdStr)) {
             sendErrorToClient("Invalid customer name.", loginProfile.getResponse());
-			return(true);
+			return(false);
 		}
 
         // Make sure an organization name was provided
@@ -4814,7 +4820,7 @@ public final class KFCservlet extends HttpServlet
             orgName = cleanInput(orgName);
 			if (!validateInput(orgName)) {
 				sendErrorToClient("Invalid organization name.", loginProfile.getResponse());
-				return(true);
+				return(false);
 			}
         }
 
@@ -4898,7 +4904,7 @@ public final class KFCservlet extends HttpServlet
 
 		cprofile.organization = organization;
 
-		FileInputStream istream;
+		FileInputStream istream = null;
 
 		// Load properties for this profile
 		try {
@@ -4932,6 +4938,12 @@ public final class KFCservlet extends HttpServlet
 			}
 		} catch (java.io.IOException e) {
 			debugLog(cprofile.getSessionId(), 1, fname, "Error: " + e);
+			if (istream != null) {
+				try {
+					istream.close();
+				} catch (java.io.IOException ce) {
+				}
+			}
 			return 99;
 		}
 
@@ -5145,7 +5157,7 @@ public final class KFCservlet extends HttpServlet
 				return 1; // invalid name
 			if ((cprofile != null && cprofile.sysadmin == true) || Password_Check == true) {
 				if (userPassword != null && userPassword.length() != 0)
-					if (userPassword.equalsIgnoreCase(cprofile.userpwd) == false)
+					if (userPassword.equals(cprofile.userpwd) == false)
 						return 2; // invalid password
 			}
 		}
@@ -5541,9 +5553,18 @@ public final class KFCservlet extends HttpServlet
                 File tmpFile = new File(tmpFileName);
                 tmpFile.renameTo(profileFile);
             } catch (IOException e) {
+                try {
+                    out.close();
+                } catch (IOException ce) {
+                }
                 debugLog(Uprofile.getSessionId(), 1,
                                           THIS_METHOD, "Error: " + e);
                 return false;
+            }
+        } else {
+            try {
+                out.close();
+            } catch (IOException e) {
             }
         }
 
@@ -5658,7 +5679,7 @@ public final class KFCservlet extends HttpServlet
                                               THIS_METHOD, "paramName["
                                                       + name
                                                       + "] paramValue["
-                                                      + value + "]");
+                                                      + (name.equals("PASSWORD") ? "*****" : value) + "]");
                 }
             } else {
                 for (int i = 0; i < values.length; i++) {
@@ -6481,8 +6502,9 @@ public final class KFCservlet extends HttpServlet
 
        debugLog(sessionID, 2, tag, null);
 
+      BufferedReader reader = null;
       try {
-        BufferedReader reader = new BufferedReader(new FileReader(htmlFile));
+        reader = new BufferedReader(new FileReader(htmlFile));
         String theLine = reader.readLine();
         String newLine = null;
 
@@ -6514,6 +6536,14 @@ public final class KFCservlet extends HttpServlet
       catch (Exception e) {
          createPage = false;
          debugLog(null, 2, tag, "Write Page Read Error: "+e.getMessage());
+      }
+      finally {
+         if (reader != null) {
+            try {
+               reader.close();
+            } catch (IOException e) {
+            }
+         }
       }
 
       return createPage;

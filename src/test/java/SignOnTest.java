@@ -32,6 +32,7 @@ class SignOnTest
         KFCwebapp.Client admin = KFCwebapp.administrator("signonadmin", "signonorg");
         assertTrue(KFCwebapp.signOn(browser, "nobody", "x", "signonorg").contains("Account for nobody organization signonorg does not exist"));
         assertTrue(KFCwebapp.signOn(browser, "signonadmin", "wrong", "signonorg").contains("Invalid password for signonadmin"));
+        assertTrue(KFCwebapp.signOn(browser, "signonadmin", "SIGNONADMINPW", "signonorg").contains("Invalid password for signonadmin"));
         admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "SAVE_BUTTON", "Save", "USER", "gone", "USERORG", "signonorg",
                   "PWD", "gonepw", "CONFIRM", "gonepw", "DESKTOP_MAIL", "gone@example.com");
         admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "USER", "gone", "DELETE_BUTTON", "Delete");
