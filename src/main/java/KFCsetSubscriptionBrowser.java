@@ -159,7 +159,7 @@ public class KFCsetSubscriptionBrowser extends KFCreport
                    + servletMain.getText(profile.getLanguage(), "KFCRPT069")
                    + "\""
                    + " name=\"SUBSCRIBE\""
-                   + "\" style=\""
+                   + " style=\""
                    + "background-color: #CCCCFF; color=#000080; font-size=75%; font-weight=bold"
                    + "\">");
 
