@@ -73,9 +73,6 @@ public class KFCsignOn extends KFCreport
     writer.println("</head>");
 
     //Page top and bgcolor or bg image
-    writer.println(
-       "<body bgcolor=\"#" + profile.webPDABGcolor + "\"" + bgParm + ">"
-      );
     // Pocket PC clients get the background colour without the background image.
     if( profile.isPocketPC )
     {
