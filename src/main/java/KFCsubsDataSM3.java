@@ -69,7 +69,7 @@ class KFCsubsDataSM3 extends KFCdata {
       try { 
          while (data.next()) {
              // getString returns null for an SQL NULL, so trim() then throws. The generic catch
-             // below takes that and ends the load without closing the result set.
+             // below takes that, closes the result set and ends the load.
              addEntry(data.getString(COLUMN_USER_NAME).trim(),
                     data.getString(COLUMN_ORGANIZATION).trim(),
                     data.getInt(COLUMN_REPORT_TYPE),
@@ -81,10 +81,12 @@ class KFCsubsDataSM3 extends KFCdata {
       } catch(SQLException e) {
          servletMain.debugLog(null, 1, METHOD_NAME, "Error: "+e);
          e.printStackTrace();
+         try { data.close(); } catch (Exception ce) { }
          return false;
       } catch (Exception e) {
          servletMain.debugLog(null, 1, METHOD_NAME, "Error: "+e);
          e.printStackTrace();
+         try { data.close(); } catch (Exception ce) { }
          return false;
       }
 
