@@ -252,8 +252,8 @@ servletMain.printFormParms(profile);
                                           "hour<"+hourStr+"> "+
                                           "url<"+url+">");
 
-                     // A non-numeric type or hour throws NumberFormatException. It passes this
-                     // IndexOutOfBoundsException handler and leaves the method.
+                     // A non-numeric type or hour throws NumberFormatException, which is
+                     // handled below like a malformed value.
                      if (dProfile.removePrintRequestEntry(
                          Integer.parseInt(reportTypeStr), 
                          Integer.parseInt(hourStr), url) == false) {
@@ -263,6 +263,10 @@ servletMain.printFormParms(profile);
                         return false;
                      }
                   } catch (IndexOutOfBoundsException ex) {
+                     servletMain.debugLog(profile.getSessionId(), 1, METHOD_NAME,
+                                          "Error: "+ex);
+                     return false;
+                  } catch (NumberFormatException ex) {
                      servletMain.debugLog(profile.getSessionId(), 1, METHOD_NAME,
                                           "Error: "+ex);
                      return false;
@@ -317,6 +321,10 @@ servletMain.printFormParms(profile);
                        return false;
                     }
                  } catch (IndexOutOfBoundsException ex) {
+                    servletMain.debugLog(profile.getSessionId(), 1, METHOD_NAME,
+                                         "Error: "+ex);
+                    return false;
+                 } catch (NumberFormatException ex) {
                     servletMain.debugLog(profile.getSessionId(), 1, METHOD_NAME,
                                          "Error: "+ex);
                     return false;
