@@ -157,13 +157,20 @@ public class KFCthroughputSM3 extends KFCreport
          // profile.servData so later paging and search requests can reuse it.
          if ((sortURL = servletMain.getFormParameter(FORM_PARAM_SORTBYTYPE, profile)) != null)
          {
-            if (!servData.sortData(Integer.parseInt(sortURL)))
+            try
+            {
+               if (!servData.sortData(Integer.parseInt(sortURL)))
+               {
+                  sortURL = "Error sorting data.";
+               }
+               else
+               {
+                  sortURL = null;
+               }
+            }
+            catch (NumberFormatException e1)
             {
                sortURL = "Error sorting data.";
-            }
-            else
-            {
-               sortURL = null;
             }
          }
          else if (!servData.sortData(1))
@@ -406,8 +413,8 @@ public class KFCthroughputSM3 extends KFCreport
       // 86400, so 8640 requests give 0.1 per second.
       servletMain.debugLog( sessionId, 2, methodName,
                               new StringBuffer("Total seconds:  ").append(totalSeconds).toString());
-      // A negative report period is replaced by one second.
-      if (totalSeconds < 0)
+      // A negative or zero report period is replaced by one second.
+      if (totalSeconds <= 0)
       {
          totalSeconds = 1;
       }
