@@ -1,4 +1,6 @@
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Top-N response-time report page. The view (0, 1 or 2) and the view type (1 or 2) pick the
@@ -326,7 +328,7 @@ public class KFCtopNSM3 extends KFCreport
 
 		String viewString = "VIEW" + "=" + this.reportView + "&amp;" +
 						"VIEW_TYPE" + "=" + this.reportViewType +
-						(this.url == null ? "" : "&amp;URL=" + escapeHtml(this.url)) +
+						(this.url == null ? "" : "&amp;URL=" + escapeHtml(encodeParam(this.url))) +
 						(this.ip == null ? "" : "&amp;IP=" + escapeHtml(this.ip));
 
 		writeHeader(null, this.headerTitle, this.reportTitle, timestamp);
@@ -528,7 +530,7 @@ public class KFCtopNSM3 extends KFCreport
 													// Rows in view 2 get no link, and only views other
 													// than 2 print an anchor.
 													if(reportView != 2)
-													link = profile.getResponse().encodeURL(this.linkURL + "&amp;URL=" + escapeHtml(data.url) + "&amp;IP=" + escapeHtml(data.ip));
+													link = profile.getResponse().encodeURL(this.linkURL + "&amp;URL=" + escapeHtml(encodeParam(data.url)) + "&amp;IP=" + escapeHtml(data.ip));
 													else
 													link = null;
 												  if (profile.trimURLDisplay)
@@ -624,6 +626,20 @@ public class KFCtopNSM3 extends KFCreport
 	 }
 	  writer.println("</tr>");
 	  writer.println("</table>");
+	}
+
+	private static String encodeParam(String s)
+	{
+		if (s == null)
+			return null;
+		try
+		{
+			return URLEncoder.encode(s, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return s;
+		}
 	}
 
 	/**
