@@ -446,7 +446,7 @@ public class KFCtransactionSummaryBrowser extends KFCreport {
         // Display backwards
 	for (; i >=bIndex; i--) {
             tmpDataEntry = sumData.getSummaryData(i);
-            if (sumData.getLinkCnt() < i)
+            if (sumData.getLinkCnt() <= i)
         	writePctBar(reportType, tmpDataEntry, false);
             else
         	writePctBar(reportType, tmpDataEntry, true);
