@@ -154,7 +154,7 @@ public class KFCtransactionSummarySM3 extends KFCreport
                    }
                    break;
                 case VIEW_HEADER:
-                   if (pageEntry.headerCount > 0)
+                   if (pageEntry.headerResolve > 0)
                    {
                       respTime = pageEntry.headerResolve / 1000.0;
                    }
@@ -229,9 +229,9 @@ public class KFCtransactionSummarySM3 extends KFCreport
                    }
                    break;
                 default: // VIEW_WEB_BROWSER
-                   if ((pageEntry.resolveTime + pageEntry.loadTime) > 0)
+                   if (pageEntry.respTime > 0)
                    {
-                      respTime = (pageEntry.resolveTime + pageEntry.loadTime) / 1000.0;
+                      respTime = pageEntry.respTime / 1000.0;
                    }
                    else
                    {
@@ -534,9 +534,9 @@ public class KFCtransactionSummarySM3 extends KFCreport
              // Drawn from the highest index down to bIdx, so the highest index is the leftmost
              // bar.
              KFCtransactionSummaryEntry entry = summaryData.getSummaryData( maxIdx );
-                // A bar is clickable while its index is not above the link count built in
+                // A bar is clickable while its index is below the link count built in
                 // buildsumData.
-                if (summaryData.getLinkCnt() >= maxIdx)
+                if (summaryData.getLinkCnt() > maxIdx)
                 {
                     writePctBar( type, entry, true );
                 }
