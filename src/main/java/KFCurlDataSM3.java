@@ -66,7 +66,7 @@ class KFCurlDataSM3 extends KFCdata
 
         String url;
 
-        // A null result sets status false. Exception paths return false without changing status.
+        // A null result sets status false. Exception paths also set status false and return false.
         data = connection.getData(SQL);
 
         if (data == null)
@@ -90,12 +90,14 @@ class KFCurlDataSM3 extends KFCdata
         {
             servletMain.debugLog (null, 1, tag, "Error: " + e);
             e.printStackTrace();
+            status = false;
             return (false);
         }
         catch (Exception e)
         {
             servletMain.debugLog (null, 1, tag, "Error: " + e);
             e.printStackTrace();
+            status = false;
             return (false);
         }
 
