@@ -121,7 +121,16 @@ public class KFCvideoAudioSM3 extends KFCreport
             String sortByType = servletMain.getFormParameter(FORM_PARAM_SORTBYTYPE, profile);
             if (sortByType != null)
             {
-                if (servData.sortData(Integer.parseInt(sortByType))== false)
+                int sortType = 1;
+                try
+                {
+                    sortType = Integer.parseInt(sortByType);
+                }
+                catch (NumberFormatException e)
+                {
+                    servletMain.debugLog (sessionId, 1, tag, "Error: " + e);
+                }
+                if (servData.sortData(sortType)== false)
                 {
                     errorMsg = "Error sorting data.";
                 }
