@@ -318,8 +318,11 @@ public class KFCvirtualUser extends KFCreport {
 		    		    // configPath is joined directly to the file name, so it has to end with a
 		    		    // path separator.
 		    		    FileInputStream in = new FileInputStream(KFCservlet.configPath + fName);
-		    			configProperties.load(in);
-		    			in.close();
+		    			try {
+		    				configProperties.load(in);
+		    			} finally {
+		    				in.close();
+		    			}
 		    		} catch (FileNotFoundException e) {
 	    		        servletMain.debugLog(profile.getSessionId(),1,prefix,"Error: " + e);		
 	    		        return(false);
@@ -460,7 +463,13 @@ public class KFCvirtualUser extends KFCreport {
 	    if ((desktopAlertAge = servletMain.getFormParameter(FORM_PARAM_DESKTOP_ALERT_AGE, profile)) != null) {
 	       // Only set when the field is sent; otherwise desktopAlertAge keeps the value the new
 	       // profile starts with.
-	       userProfile.desktopAlertAge = Integer.parseInt(desktopAlertAge);
+	       try {
+	           userProfile.desktopAlertAge = Integer.parseInt(desktopAlertAge);
+	       } catch (NumberFormatException e) {
+	           statusMsg = "Error: Repeat alert minutes must be a number.";
+	           servletMain.debugLog(profile.getSessionId(),1,prefix,statusMsg);
+	           return(false);
+	       }
 	    }		
 
 		// Add the customer's scheduled report request to their profile.
