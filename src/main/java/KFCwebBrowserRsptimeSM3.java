@@ -94,7 +94,7 @@ public class KFCwebBrowserRsptimeSM3 extends KFCreport {
             case 2 :  // DRILLDOWN
                 // This changes queryString itself, so every link built from it later in this
                 // request, including the sort links, carries the URL as well.
-                queryString += "&amp;URL=" + (url == null ? url : URLEncoder.encode(url));       // Add the URL to the query string
+                queryString += (url == null ? "" : "&amp;URL=" + URLEncoder.encode(url));       // Add the URL to the query string
                 linkURL = "/KFCservlet/kfctranssummary.html?VIEW=0&amp;" + queryString;  // Drill down to the transaction summary
                 reportTitle = servletMain.getText(profile.getLanguage(), "KFCRPT143");
                 break;
