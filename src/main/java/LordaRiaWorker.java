@@ -73,19 +73,19 @@ public class LordaRiaWorker extends Thread
 					if (!CreatePerfSummary())
 					{
 						servletMain.debugLog((TestActivity)null, 1, methodName, "Error creating performance summary rollups.");
-						break;
+						throw new Exception("Error creating performance summary rollups.");
 					}
 					// create consensus alert rollups
 					if (!CreateConAlertSummary())
 					{
 						servletMain.debugLog((TestActivity)null, 1, methodName, "Error: Error creating consensus alert rollups.");
-						break;
+						throw new Exception("Error creating consensus alert rollups.");
 					}
 					// create alert rollups
 					if (!CreateAlertSummary())
 					{
 						servletMain.debugLog((TestActivity)null, 1, methodName, "Error: Error creating alert rollups.");
-						break;
+						throw new Exception("Error creating alert rollups.");
 					}
 					// Reached only after all three rollup methods returned true, so the published
 					// tables are swapped only after a pass in which every rollup reported success.
@@ -136,13 +136,21 @@ public class LordaRiaWorker extends Thread
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// closes a connection, and with it its statements and result sets, ignoring close errors
+	private static void closeQuietly(Connection c)
+	{
+		if (c == null) return;
+		try { c.close(); } catch (SQLException ex) {}
+	}
+
 	private void RenameTables()
 	{
 		String methodName = "[LordaRiaWorker:RenameTables] ";
 
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 			DatabaseMetaData dbmd = dbconn.getMetaData();
 			Statement stmt = dbconn.createStatement();
 
@@ -222,6 +230,10 @@ public class LordaRiaWorker extends Thread
 			servletMain.debugLog((TestActivity)null, 1, methodName, "Error: " + ex);
 			ex.printStackTrace();
 		}
+		finally
+		{
+			closeQuietly(dbconn);
+		}
 		return;
 	}
 
@@ -233,9 +245,10 @@ public class LordaRiaWorker extends Thread
 	{
 		String methodName = "[LordaRiaWorker:rename] ";
 
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 			Statement stmt = dbconn.createStatement();
 			DatabaseMetaData dbmd = dbconn.getMetaData();
 			String dbname = dbmd.getDatabaseProductName();
@@ -263,6 +276,10 @@ public class LordaRiaWorker extends Thread
 			servletMain.debugLog((TestActivity)null, 1, methodName, "Error: " + ex);
 			ex.printStackTrace();
 		}
+		finally
+		{
+			closeQuietly(dbconn);
+		}
 		return;
 	}
 
@@ -278,9 +295,10 @@ public class LordaRiaWorker extends Thread
 		long maxPeriod = 0;
 
 		// get min and max dates in alert tables
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 			Statement stmt = dbconn.createStatement();
 
 			try
@@ -329,6 +347,10 @@ public class LordaRiaWorker extends Thread
 
 			// unsuccessful, return false
 			return false;
+		}
+		finally
+		{
+			closeQuietly(dbconn);
 		}
 
 		// Hourly table
@@ -396,9 +418,10 @@ public class LordaRiaWorker extends Thread
 			return false;
 		}
 
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 			Statement  stmt = dbconn.createStatement();
 
 			// drop table if it already exists
@@ -424,8 +447,9 @@ public class LordaRiaWorker extends Thread
 			Calendar gcMinTime = new GregorianCalendar();
 			gcMinTime.setTime(new Date(minPeriod * 1000));
 			if (rollupType == ROLLUP_MONTHLY) gcMinTime.set(Calendar.DAY_OF_MONTH,1);
-			// The Sunday is taken within the week as the default locale defines it, so its
-			// position depends on that locale's first day of week.
+			// The week is taken as starting on Sunday whatever the default locale, so this is
+			// the Sunday on or before minPeriod.
+			if (rollupType == ROLLUP_WEEKLY) gcMinTime.setFirstDayOfWeek(Calendar.SUNDAY);
 			if (rollupType == ROLLUP_WEEKLY) gcMinTime.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
 			if (rollupType != ROLLUP_HOURLY) gcMinTime.set(Calendar.HOUR_OF_DAY,0);
 			gcMinTime.set(Calendar.MINUTE,0);
@@ -439,8 +463,8 @@ public class LordaRiaWorker extends Thread
 
 			// Each pass covers the half-open range from periodTime up to but excluding
 			// periodTime2, and stamps its rows with periodTime. Periods are visited only while
-			// their start is before maxPeriod.
-			while (timePeriodGC.getTime().getTime() < gcMaxTime.getTime().getTime())
+			// their start is not after maxPeriod.
+			while (timePeriodGC.getTime().getTime() <= gcMaxTime.getTime().getTime())
 			{
 				long periodTime = (timePeriodGC.getTime().getTime() / 1000);
 
@@ -511,6 +535,10 @@ public class LordaRiaWorker extends Thread
 			// unsuccessful, return false
 			return false;
 		}
+		finally
+		{
+			closeQuietly(dbconn);
+		}
 		return true;
 	}
 
@@ -526,9 +554,10 @@ public class LordaRiaWorker extends Thread
 		long timePeriod = 0;
 
 		// get min and max dates in alert tables
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 			Statement stmt = dbconn.createStatement();
 
 			try
@@ -574,6 +603,10 @@ public class LordaRiaWorker extends Thread
 
 			// unsuccessful, return false
 			return false;
+		}
+		finally
+		{
+			closeQuietly(dbconn);
 		}
 
 		// Hourly table
@@ -642,9 +675,10 @@ public class LordaRiaWorker extends Thread
 
 		servletMain.debugLog((TestActivity)null, 2, methodName, "Creating table " + table);
 
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 			Statement  stmt = dbconn.createStatement();
 
 			// drop table if it already exists
@@ -665,6 +699,7 @@ public class LordaRiaWorker extends Thread
 			Calendar gcMinTime = new GregorianCalendar();
 			gcMinTime.setTime(new Date(minPeriod * 1000));
 			if (rollupType == ROLLUP_MONTHLY) gcMinTime.set(Calendar.DAY_OF_MONTH,1);
+			if (rollupType == ROLLUP_WEEKLY) gcMinTime.setFirstDayOfWeek(Calendar.SUNDAY);
 			if (rollupType == ROLLUP_WEEKLY) gcMinTime.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
 			if (rollupType != ROLLUP_HOURLY) gcMinTime.set(Calendar.HOUR_OF_DAY,0);
 			gcMinTime.set(Calendar.MINUTE,0);
@@ -676,7 +711,7 @@ public class LordaRiaWorker extends Thread
 			Calendar timePeriodGC = new GregorianCalendar();
 			timePeriodGC.setTime(new Date(gcMinTime.getTime().getTime()));
 
-			while (timePeriodGC.getTime().getTime() < gcMaxTime.getTime().getTime())
+			while (timePeriodGC.getTime().getTime() <= gcMaxTime.getTime().getTime())
 			{
 				long periodTime = (timePeriodGC.getTime().getTime() / 1000);
 
@@ -758,6 +793,10 @@ public class LordaRiaWorker extends Thread
 			// unsuccessful, return false
 			return false;
 		}
+		finally
+		{
+			closeQuietly(dbconn);
+		}
 		return true;
 	}
 
@@ -774,9 +813,10 @@ public class LordaRiaWorker extends Thread
 		long timePeriod = 0;
 
 		// get min and max dates in sample tables
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 			Statement  stmt = dbconn.createStatement();
 
 			try
@@ -819,6 +859,10 @@ public class LordaRiaWorker extends Thread
 
 			// unsuccessful, return false
 			return false;
+		}
+		finally
+		{
+			closeQuietly(dbconn);
 		}
 
 		// Hourly table
@@ -890,9 +934,10 @@ public class LordaRiaWorker extends Thread
 
 		servletMain.debugLog((TestActivity)null, 2, methodName, "Creating table " + table);
 
+		Connection dbconn = null;
 		try
 		{
-			Connection dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
+			dbconn = DriverManager.getConnection(jdbcConnectionURL_,user_,password_);
 
 			Statement  stmt = dbconn.createStatement();
 
@@ -923,11 +968,13 @@ public class LordaRiaWorker extends Thread
         catch (SQLException ex)
         {
 			servletMain.debugLog((TestActivity)null, 1, methodName, "Error creating table " + ex);
+			return false;
 		  }
 
 		Calendar gcMinTime = new GregorianCalendar();
 		gcMinTime.setTime(new Date(minPeriod * 1000));
 		if (rollupType == ROLLUP_MONTHLY) gcMinTime.set(Calendar.DAY_OF_MONTH,1);
+		if (rollupType == ROLLUP_WEEKLY) gcMinTime.setFirstDayOfWeek(Calendar.SUNDAY);
 		if (rollupType == ROLLUP_WEEKLY) gcMinTime.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
 		if (rollupType != ROLLUP_HOURLY) gcMinTime.set(Calendar.HOUR_OF_DAY,0);
 		gcMinTime.set(Calendar.MINUTE,0);
@@ -939,7 +986,7 @@ public class LordaRiaWorker extends Thread
 		Calendar timePeriodGC = new GregorianCalendar();
 		timePeriodGC.setTime(new Date(gcMinTime.getTime().getTime()));
 
-		while (timePeriodGC.getTime().getTime() < gcMaxTime.getTime().getTime())
+		while (timePeriodGC.getTime().getTime() <= gcMaxTime.getTime().getTime())
 		{
 			long periodTime = (timePeriodGC.getTime().getTime() / 1000);
 
@@ -1015,6 +1062,10 @@ public class LordaRiaWorker extends Thread
 
 			// unsuccessful, return false
 			return false;
+		}
+		finally
+		{
+			closeQuietly(dbconn);
 		}
 		return true;
 	}
