@@ -30,6 +30,7 @@ public final class KFC_Database extends HttpServlet
 
     private boolean errors = false;
     private NumberFormat numF = NumberFormat.getInstance();
+    { numF.setMinimumIntegerDigits(2); }
 
     public KFC_Debug debug;
     protected String  dbDriver;
@@ -128,6 +129,9 @@ public final class KFC_Database extends HttpServlet
             catch(Exception e)
             {
                  e.printStackTrace();
+                 debug.log(1, debTag, "Error: " + e.getMessage());
+                 this.errors = true;
+                 ctx.removeAttribute("KFC_DB");
             }
         }
         else
