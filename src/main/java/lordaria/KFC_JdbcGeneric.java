@@ -200,6 +200,7 @@ public abstract class KFC_JdbcGeneric
             {
                 parent.displaySQLErrMsg(e);
                 close();
+                validateDBconnection();
                 ret = false;
             }
         }
@@ -295,6 +296,8 @@ public abstract class KFC_JdbcGeneric
                 retStr = retStr + " " + nxtToken + " ,";
         }
 
+        if(retStr.length() == 0)
+            return null;
         return retStr.substring(0,retStr.length()-1);
     }
 
@@ -321,7 +324,18 @@ public abstract class KFC_JdbcGeneric
             }
             catch(SQLException ex)
             {
-                return createTable();
+                String[] allTables = tableName;
+                tableName = new String[] {allTables[i]};
+                try
+                {
+                    if(!createTable())
+                        ret = false;
+                }
+                finally
+                {
+                    tableName = allTables;
+                }
+                continue;
             }
 
             try
@@ -428,6 +442,7 @@ public abstract class KFC_JdbcGeneric
                 parent.displaySQLErrMsg(e);
                 ret = false;
                 close();
+                validateDBconnection();
             }
         }
 
@@ -626,8 +641,7 @@ public abstract class KFC_JdbcGeneric
 
         if(file.exists())
         {
-            file.renameTo(reName);
-            result = true;
+            result = file.renameTo(reName);
         }
 
         return result;
