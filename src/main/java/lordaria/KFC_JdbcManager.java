@@ -37,7 +37,11 @@ public class KFC_JdbcManager {
 		}
 
 		try {
-			inserterProperties.load(inProperties);
+			try {
+				inserterProperties.load(inProperties);
+			} finally {
+				inProperties.close();
+			}
 		}
 		catch (Exception e) {
 			parent.debug.log(1, TAG, "Error reading " + inserterPropertyFile + " file, data will not be saved in the database" );					
@@ -73,7 +77,7 @@ public class KFC_JdbcManager {
 			for (int j=0; j < jdbcObjDef.length; j++) {
 				parent.debug.log(3, TAG, "File Type: " + jdbcObjDef[j].fileType );
 				parent.debug.log(3, TAG, "Class Name: " + jdbcObjDef[j].className );
-				parent.debug.log(3, TAG, "Class Obj: " + jdbcObjDef[j].jdbcObj.toString() );
+				parent.debug.log(3, TAG, "Class Obj: " + String.valueOf(jdbcObjDef[j].jdbcObj) );
 			}
 		}
 
