@@ -99,6 +99,10 @@ public class KFC_JdbcSchema {
 		  } catch (Exception e) {
 			  parent.debug.log(1, TAG, "Error reading: " + files[i]);
 			  parent.debug.log(1, TAG, "Exception: " + e.getMessage());
+		  } finally {
+			  if (in != null) {
+				  try { in.close(); } catch (Exception e) {}
+			  }
 		  }
 		}
 	}
