@@ -135,7 +135,7 @@ public class KFC_Receiver extends JAXMServlet implements ReqRespListener {
             Iterator ii = sbe.getChildElements();
             while (ii.hasNext()) {
                 SOAPElement se = (SOAPElement) ii.next();
-                debug.log(KFC_Debug.KFC_DEBUG_DETAIL, logPrefix, "record:" + se.getValue());
+                if (debug != null) debug.log(KFC_Debug.KFC_DEBUG_DETAIL, logPrefix, "record:" + se.getValue());
                 if (database != null) {
                     // The child's local name is passed as the first insert argument and its text
                     // as the second, on the object registered as "ava".
@@ -165,7 +165,7 @@ public class KFC_Receiver extends JAXMServlet implements ReqRespListener {
             // Return the reply message
             return mymessage;
         } catch( Exception ex ) {
-           debug.log(KFC_Debug.KFC_DEBUG_ERROR,logPrefix, "Error in processing or replying to a message" + ex);
+           if (debug != null) debug.log(KFC_Debug.KFC_DEBUG_ERROR,logPrefix, "Error in processing or replying to a message" + ex);
            ex.printStackTrace();
 
             // Any failure yields null instead of a reply. Inserts done before the failure are not
