@@ -93,7 +93,6 @@ public class KFC_AgentInstall extends HttpServlet
 		}
 		String zipFileName = "Setup.exe";
 	 	System.arraycopy(zipFileName.getBytes(), 0, rawBytes, 0, zipFileName.length() );
-	 	String tempString = new String(rawBytes);
 	 	
 		bos.write(rawBytes,0,256);
 		bos.flush();
@@ -157,7 +156,6 @@ public class KFC_AgentInstall extends HttpServlet
 	  try 
 	  {
 		    byte [] rawBytes = new byte[4096];
-		    int totalBytesWrittenToClient = 0;
 	
 		    ZipEntry ze = new ZipEntry(new File(fileName).getName());
 		    ze.setMethod(ZipEntry.DEFLATED);

@@ -98,7 +98,6 @@ public class KFC_RecorderInstall extends HttpServlet
 		}
 		String zipFileName = "kfcrecorder.exe";
 	 	System.arraycopy(zipFileName.getBytes(), 0, rawBytes, 0, zipFileName.length() );
-	 	String tempString = new String(rawBytes);
 	 	
 		bos.write(rawBytes,0,256);
 		bos.flush();
@@ -123,7 +122,6 @@ public class KFC_RecorderInstall extends HttpServlet
 	  try 
 	  {
 		    byte [] rawBytes = new byte[4096];
-		    int totalBytesWrittenToClient = 0;
 	
 		    ZipEntry ze = new ZipEntry(new File(fileName).getName());
 		    ze.setMethod(ZipEntry.DEFLATED);
