@@ -218,29 +218,21 @@ public class KFCconnect
         servletMain.debugLog(null, 1, logPrefix, "Error: "+e);
         errors = true;
       }
-      try
-      {
-        // The socket is closed after one response, so each instance serves a single request and
-        // reply.
-        sock.close();
-      }
-      catch (IOException e)
-      {
-        servletMain.debugLog(null, 1, logPrefix, "Error: "+e);
-      }
     }
     else
     {
       servletMain.debugLog(null, 2, logPrefix, 
         "Error set, cannot continue.");
-      try
-      {
-        if (sock != null) sock.close();
-      }
-      catch (IOException e)
-      {
-        servletMain.debugLog(null, 1, logPrefix, "Error: "+e);
-      }
+    }
+    try
+    {
+      // The socket is closed after one response, so each instance serves a single request and
+      // reply.
+      if (sock != null) sock.close();
+    }
+    catch (IOException e)
+    {
+      servletMain.debugLog(null, 1, logPrefix, "Error: "+e);
     }
     // Null means a connect, send, length or read failure, and callers must check for it.
     if (errors) return null;
