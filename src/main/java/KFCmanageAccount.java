@@ -139,7 +139,7 @@ public class KFCmanageAccount extends KFCreport  {
         // Write the report header and buttons
         writeHeader( null, "acctinfo", "My Account", null );
         writer.println("<center><b><i>" + escapeHtml( profile.userName ) + "</i></b></center>");
-        writer.println( "<form method=\"GET\" action=\"" +
+        writer.println( "<form method=\"POST\" action=\"" +
                          profile.getResponse().encodeURL("/KFCservlet/" + "kfcmgmacc.html") + "\">" );
         writer.println( "  <font size=2>" );
         writer.println( "  Change Password &nbsp;:&nbsp;&nbsp;" );

@@ -549,7 +549,7 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
       writer.println("<b><font color=\"#009900\" face=\"arial\" size=\"2\">" + escapeHtml(statusText) + "</font></b>");
     }
 
-    writer.println("<form method=\"GET\" name=\"manageAccount\" action=\"" +
+    writer.println("<form method=\"POST\" name=\"manageAccount\" action=\"" +
       profile.getResponse().encodeURL("/KFCservlet/kfcmgmacc.html") + "\">");
 
     writer.println("<input type=\"hidden\" " + "name=\"SIGNONTYPE\" " + "value=\"IEWEBMON\">");

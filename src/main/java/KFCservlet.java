@@ -2828,7 +2828,8 @@ public final class KFCservlet extends HttpServlet
 			ps 	= response.getWriter ();
 		}
 
-		if (httpSession.isNew ())
+		// A page forwarded to within the sign-on request is on the session that sign-on set up, as in doGet.
+		if (httpSession.isNew () && request.getAttribute(RequestDispatcher.FORWARD_REQUEST_URI) == null)
 		{					
 			// If we are timed out or never logged on, let them log in if they went to start at kyopsignon.html
 			//

@@ -97,7 +97,7 @@ public class KFCsignOn extends KFCreport
                    + profile.getAppName()
                    + "</b></font><br>");
 
-    writer.println("<form method=\"GET\" action=kyopsignon.html>");
+    writer.println("<form method=\"POST\" action=kyopsignon.html>");
 
     writer.println("Customer :<input type=\"TEXT\" name=\"CUSTID\" size=\"24\" value=><br>");
     writer.println("Password :<input type=\"PASSWORD\" name=\"PASSWORD\" size=\"24\" value=><br>");

@@ -16,7 +16,8 @@ class AccountTest
     void browserAccounts() throws Exception
     {
         KFCwebapp.Client admin = KFCwebapp.administrator("browseradmin", "browseraccounts");
-        assertTrue(admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON").contains("Download Services"));
+        String form = admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON");
+        assertTrue(form.contains("Download Services") && form.contains("<form method=\"POST\" name=\"manageAccount\""), form);
 
         String page = admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "SAVE_BUTTON", "Save", "USER", "basic",
                                 "USERORG", "browseraccounts", "PWD", "basicpw", "CONFIRM", "basicpw", "DESKTOP_MAIL", "basic@example.com");
@@ -47,6 +48,7 @@ class AccountTest
 
             // The initial password is the account name.
             KFCwebapp.signOnHandheld(handheld, admin, admin, "handheldaccounts");
+            assertTrue(handheld.get("kfcmgmacc.html").contains("<form method=\"POST\""), KFCwebapp.HANDHELDS[i]);
             page = handheld.get("kfccustmgm.html", "ADDUSER", basic, "ADD", "Add");
             assertTrue(page.contains("value=\"" + basic + "_handheldaccounts\""), KFCwebapp.HANDHELDS[i] + page);
             assertTrue(!KFCwebapp.signOnHandheld(new KFCwebapp.Client(KFCwebapp.HANDHELDS[i]), basic, basic, "handheldaccounts").contains("does not exist"));

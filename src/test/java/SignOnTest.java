@@ -46,8 +46,10 @@ class SignOnTest
         {
             KFCwebapp.Client handheld = new KFCwebapp.Client(userAgent);
             assertTrue(handheld.get("candlePDA.html", "SIGNONTYPE", "WEBMON").contains("pda_signon.html"));
-            assertTrue(handheld.get("pda_signon.html").contains("name=\"CUSTID\""));
-            String page = handheld.get("kyopsignon.html", "SIGNONTYPE", "WEBMON", "CUSTID", "sysadmin", "PASSWORD", "sysadmin");
+            String form = handheld.get("pda_signon.html");
+            assertTrue(form.contains("name=\"CUSTID\"") && form.contains("<form method=\"POST\" action=kyopsignon.html>"), form);
+            String page = new String(handheld.post("kyopsignon.html", "application/x-www-form-urlencoded",
+                                                   "CUSTID=sysadmin&PASSWORD=sysadmin&ORG=&SIGNONTYPE=WEBMON".getBytes()).body());
             assertTrue(page.contains("kfcassignorg.html") && page.contains("kfccustmgm.html"), userAgent + page);
             assertTrue(KFCwebapp.signOnHandheld(handheld, "sysadmin", "wrong", "").contains("Invalid password for sysadmin"), userAgent);
             assertTrue(new KFCwebapp.Client(userAgent).get("kfcaimenu.html").contains("Session timeout"), userAgent);
