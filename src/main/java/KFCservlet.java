@@ -4395,7 +4395,7 @@ public final class KFCservlet extends HttpServlet
 
 		// Cleaning comes first, so validation and every later step see the cleaned value.
 		custIdStr = cleanInput(custIdStr);
-		custIdStr.toLowerCase();
+		if (custIdStr.equalsIgnoreCase("sysadmin")) custIdStr = custIdStr.toLowerCase();
 
 		if (!validateInput(custIdStr)) {
  			debugLog(loginProfile.getSessionId(), 2, methodName, "Invalid customer name.");
@@ -4805,6 +4805,7 @@ public final class KFCservlet extends HttpServlet
 
 		// Cleaning comes before validation, as in processLogin.
 		custIdStr = cleanInput(custIdStr);
+		if (custIdStr.equalsIgnoreCase("sysadmin")) custIdStr = custIdStr.toLowerCase();
 
 		if (!validateInput(custIdStr)) {
             sendErrorToClient("Invalid customer name.", loginProfile.getResponse());
@@ -4825,7 +4826,6 @@ public final class KFCservlet extends HttpServlet
 			}
         }
 
-        // Exact, case-sensitive match, unlike the organization check above.
         if (custIdStr.equals("sysadmin")) {
         	loginProfile.sysadmin = true;
 		} else {

@@ -19,6 +19,8 @@ class SignOnTest
         assertTrue(browser.get("candleBrowser.html", "SIGNONTYPE", "IEWEBMON").contains("name=\"PASSWORD\""));
         String page = browser.get("kyopsignon.html", "SIGNONTYPE", "IEWEBMON", "CUSTID", "sysadmin", "PASSWORD", "sysadmin");
         assertTrue(page.contains("Account Settings") && page.contains("Pool/Org Assignments"), page);
+        page = KFCwebapp.signOn(KFCwebapp.browser(), "SysAdmin", "sysadmin", "");
+        assertTrue(page.contains("Account Settings") && page.contains("Pool/Org Assignments"), page);
         assertTrue(browser.get("kfcsignoff.html", "SIGNONTYPE", "IEWEBMON").contains("successfully logged out"));
         assertTrue(browser.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON").contains("User Timed Out or Not Logged in"));
     }
