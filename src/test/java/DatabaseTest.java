@@ -36,14 +36,16 @@ class DatabaseTest
             + "<kfc:purl>1796140800^http://www.example.com/soap^Raleigh^acme^4^4^100^300^800</kfc:purl>"
             + "<kfc:pscr>1796140800^kfcscript:acme/soap.tbs^Raleigh^acme^2^1^800^1000^1800</kfc:pscr>"
             + "<kfc:aurl>http://www.example.com/soap^1^200^700^1^2000^3^4000^Raleigh^12/01/2026 15:00:00.000^1796140000^kfcscript:acme/soap.tbs^POOL1</kfc:aurl>"
-            + "<kfc:purl>not a number^x</kfc:purl>";
+            + "<kfc:purl>not a number^x</kfc:purl>"
+            + "<kfc:surl>1796140000^http://www.example.com/win\\dir^Raleigh^acme^200^512</kfc:surl>";
         String envelope = "<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>"
             + "<kfc:kfcdata xmlns:kfc=\"http://www.vendor.example/kfc/someuri/\">" + records + "</kfc:kfcdata></SOAP-ENV:Body></SOAP-ENV:Envelope>";
         String reply = new String(KFCwebapp.browser().post("kfcreceiver", "text/xml", envelope.getBytes()).body());
-        assertTrue(reply.contains("<Response>6</Response>"), reply);
+        assertTrue(reply.contains("<Response>7</Response>"), reply);
         for (String table : new String[] { "URLSAMPLE WHERE URL", "SCRSAMPLE WHERE ScriptName", "URLSUMMARY WHERE URL",
                                            "SCRSUMMARY WHERE ScriptName", "SCRIPTURL WHERE URL" })
             assertEquals("1;", SM3Test.column("SELECT COUNT(*) FROM " + table + " LIKE '%soap%'"), table);
+        assertEquals("http://www.example.com/win\\dir;", SM3Test.column("SELECT URL FROM URLSAMPLE WHERE URL LIKE '%dir'"));
         assertTrue(Files.readString(KFCwebapp.WEBAPP.resolve("reserve.ava")).contains("<purl>not a number^x</purl>"));
     }
 

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -38,6 +39,7 @@ public abstract class KFC_JdbcGeneric
     protected Statement stmt;
     protected ResultSet rs;
     protected String[] firstInsertStmt;
+    protected Vector insertValues = new Vector();   // values of the last genericValueStr, one for each ?
 
     public KFC_JdbcGeneric(KFC_Database parentIn, String[] tableNameIn,
                            int[] purgeIndexIn, String reserveFileNameIn,
@@ -277,6 +279,7 @@ public abstract class KFC_JdbcGeneric
         int schemaColCount = schemaDef.noOfCol;
 
         token = new StringTokenizer(valStr,"^");
+        insertValues.clear();
 
         for (int i=0;token.hasMoreTokens() && i<schemaColCount;i++)
         {
@@ -290,10 +293,9 @@ public abstract class KFC_JdbcGeneric
 
                 if(nxtToken.length() > colLen)
                     nxtToken = nxtToken.substring(0,colLen);
-                retStr = retStr + "'" + nxtToken.replace("'", "''") + "'" + ",";
             }
-            else
-                retStr = retStr + " " + nxtToken + " ,";
+            insertValues.addElement(nxtToken);
+            retStr = retStr + "?,";
         }
 
         if(retStr.length() == 0)
@@ -470,7 +472,11 @@ public abstract class KFC_JdbcGeneric
                 parent.debug.log(3, debTag,
                                  toString() + "  processing: " + insertStmt);
 
-                stmt.executeUpdate(insertStmt);
+                PreparedStatement insert = con.prepareStatement(insertStmt);
+                for (int i=0;i<insertValues.size();i++)
+                    insert.setString(i+1, (String)insertValues.elementAt(i));
+                insert.executeUpdate();
+                insert.close();
                 insRet = true;
             }
             catch (SQLException e)
