@@ -1,6 +1,7 @@
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -128,12 +129,12 @@ public class LordaRiaWorker extends Thread
 		servletMain.enableHistorical = false;
 	}
 
-	// doubles single quotes so a value can be placed inside a SQL string literal
-	private static String escapeSql(String value)
+	// adds one row to the insert's batch, its values bound in column order
+	private static void addBatch(PreparedStatement insert, Object[] row) throws SQLException
 	{
-		// Null stays null, and StringBuffer.append then writes the four characters null. A NULL
-		// column is therefore stored as the text 'null'. Example: it's becomes it''s.
-		return value == null ? null : value.replace("'", "''");
+		for (int i=0;i<row.length;i++)
+			insert.setObject(i+1, row[i]);
+		insert.addBatch();
 	}
 
 	// closes a connection, and with it its statements and result sets, ignoring close errors
@@ -501,25 +502,22 @@ public class LordaRiaWorker extends Thread
 				ResultSet rs = stmt.executeQuery(query);
 				while (rs.next())
 				{
-					StringBuffer insert = new StringBuffer();
-					insert.append("INSERT INTO ").append(table).append(" VALUES (").append(periodTime).append(",");
-					insert.append("'").append(escapeSql(rs.getString("URL"))).append("',");
-					insert.append("'").append(escapeSql(rs.getString("OrganizationList"))).append("',");
-					insert.append(rs.getInt("AlertCount")).append(")");
-					insertList.add(insert.toString());
+					insertList.add(new Object[] { Long.valueOf(periodTime), rs.getString("URL"), rs.getString("OrganizationList"),
+						Integer.valueOf(rs.getInt("AlertCount")) });
 				}
 				rs.close();
 
 				int updateCount = 0;
-				// The batch is sent only when the period produced rows, since the statement is
-				// reused for the next period's query.
+				// The batch is sent only when the period produced rows.
 				if (insertList.size() > 0)
 				{
+					PreparedStatement insert = dbconn.prepareStatement("INSERT INTO " + table + " VALUES (?,?,?,?)");
 					for (int i=0;i<insertList.size();i++)
 					{
-						stmt.addBatch((String)insertList.get(i));
+						addBatch(insert, (Object[])insertList.get(i));
 					}
-					int update[] = stmt.executeBatch();
+					int update[] = insert.executeBatch();
+					insert.close();
 					for (int i=0;i<update.length;i++)
 					{
 						updateCount = updateCount + update[i];
@@ -760,24 +758,21 @@ public class LordaRiaWorker extends Thread
 					// entirely.
 					if (rs.getInt("ConAlertCount") == 0)
 					{
-						StringBuffer insert = new StringBuffer();
-						insert.append("INSERT INTO ").append(table).append(" VALUES (").append(periodTime).append(",");
-						insert.append("'").append(escapeSql(rs.getString("URL"))).append("',");
-						insert.append("'").append(escapeSql(rs.getString("Location"))).append("',");
-						insert.append("'").append(escapeSql(rs.getString("OrganizationList"))).append("',");
-						insert.append(rs.getInt("AlertCount")).append(")");
-						insertList.add(insert.toString());
+						insertList.add(new Object[] { Long.valueOf(periodTime), rs.getString("URL"), rs.getString("Location"),
+							rs.getString("OrganizationList"), Integer.valueOf(rs.getInt("AlertCount")) });
 					}
 				}
 				rs.close();
 				int updateCount = 0;
 				if (insertList.size() > 0)
 				{
+					PreparedStatement insert = dbconn.prepareStatement("INSERT INTO " + table + " VALUES (?,?,?,?,?)");
 					for (int i=0;i<insertList.size();i++)
 					{
-						stmt.addBatch((String)insertList.get(i));
+						addBatch(insert, (Object[])insertList.get(i));
 					}
-					int update[] = stmt.executeBatch();
+					int update[] = insert.executeBatch();
+					insert.close();
 					for (int i=0;i<update.length;i++)
 					{
 						updateCount = updateCount + update[i];
@@ -1026,29 +1021,24 @@ public class LordaRiaWorker extends Thread
 			ResultSet rs = stmt.executeQuery(query);
 			while (rs.next())
 			{
-				StringBuffer insert = new StringBuffer();
-				insert.append("INSERT INTO ").append(table).append(" VALUES (").append(periodTime).append(",");
-				insert.append("'").append(escapeSql(rs.getString("URL"))).append("',");
-				insert.append("'").append(escapeSql(rs.getString("Location"))).append("',");
-				insert.append("'").append(escapeSql(rs.getString("OrganizationList"))).append("',");
-				insert.append(rs.getInt("TotalSampleCount")).append(",");
-				insert.append(rs.getInt("GoodSampleCount")).append(",");
-				insert.append(rs.getInt("MinResponseTime")).append(",");
-				insert.append(rs.getInt("MaxResponseTime")).append(",");
-				insert.append(rs.getInt("TotalResponseTime")).append(")");
-				insertList.add(insert.toString());
+				insertList.add(new Object[] { Long.valueOf(periodTime), rs.getString("URL"), rs.getString("Location"),
+					rs.getString("OrganizationList"), Integer.valueOf(rs.getInt("TotalSampleCount")),
+					Integer.valueOf(rs.getInt("GoodSampleCount")), Integer.valueOf(rs.getInt("MinResponseTime")),
+					Integer.valueOf(rs.getInt("MaxResponseTime")), Integer.valueOf(rs.getInt("TotalResponseTime")) });
 			}
 			rs.close();
 
 			int updateCount = 0;
+			PreparedStatement insert = dbconn.prepareStatement("INSERT INTO " + table + " VALUES (?,?,?,?,?,?,?,?,?)");
 			if (insertList.size() > 0)
 			{
 				for (int i=0;i<insertList.size();i++)
 				{
-					stmt.addBatch((String)insertList.get(i));
+					addBatch(insert, (Object[])insertList.get(i));
 				}
 			}
-			int update[] = stmt.executeBatch();
+			int update[] = insert.executeBatch();
+			insert.close();
 			for (int i=0;i<update.length;i++)
 			{
 				updateCount = updateCount + update[i];

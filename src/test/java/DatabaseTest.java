@@ -66,6 +66,7 @@ class DatabaseTest
         assertTrue(page.contains("http://www.example.com/ Raleigh acme 8 7 200 900 3800")
                    && page.contains("kfcscript:acme/login.tbs Chicago acme 2 1 1000 3000 4000")
                    && page.contains("12/02/2026 00:00 http://www.example.com/ Raleigh acme 2 2 400 600 1000")
+                   && page.contains("http://www.example.com/win\\ Raleigh acme 1 1 100 100 100")
                    && !page.contains("otherorg"), page);
         assertTrue(page.contains("Consensus Alerts AlertPeriod URL OrganizationList AlertCount 12/01/2026 00:00 http://www.example.com/ acme 2"), page);
         assertTrue(page.contains("Alerts SampleStartTime URL Location OrganizationList AlertCount 12/01/2026 00:00 http://www.example.com/ Chicago acme 1"), page);

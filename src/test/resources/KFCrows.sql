@@ -23,6 +23,7 @@ INSERT INTO SM3VIDEO VALUES ('http://media.example.com/tour.mpg', 9000, 2, 20000
 INSERT INTO URLSUMMARY VALUES (1796137200, 'http://www.example.com/', 'Raleigh', 'acme', 4, 3, 200, 900, 2000),
                               (1796140800, 'http://www.example.com/', 'Raleigh', 'acme', 4, 4, 300, 700, 1800),
                               (1796223600, 'http://www.example.com/', 'Raleigh', 'acme', 2, 2, 400, 600, 1000),
+                              (1796137200, 'http://www.example.com/win\\', 'Raleigh', 'acme', 1, 1, 100, 100, 100),
                               (1796137200, 'http://other.example.com/', 'Raleigh', 'otherorg', 9, 9, 1, 1, 9);
 INSERT INTO SCRSUMMARY VALUES (1796137200, 'kfcscript:acme/login.tbs', 'Chicago', 'acme', 2, 1, 1000, 3000, 4000);
 INSERT INTO CONURLALERT VALUES ('http://www.example.com/', 'acme', 500, 1796137200), ('http://www.example.com/', 'acme', 500, 1796140800);
