@@ -139,9 +139,9 @@ class KFCalertDataSM3 extends KFCdata {
            }
            else {
 
-             // Single quotes are doubled so the URL stays a single SQL string literal; for
+             // Backslashes and single quotes are doubled so the URL stays a single SQL string literal; for
              // example, a'b becomes a''b.
-             wherePart += " AND URL='" + URL.replace("'", "''") + "' ";
+             wherePart += " AND URL='" + URL.replace("\\", "\\\\").replace("'", "''") + "' ";
 
              // Select data from slm3 table for a particular URL
              SQL = "SELECT URL, " + theField + ", " + "TransUTC, "

@@ -989,10 +989,10 @@ public class KFCallSubscriptions extends KFCreport {
 	}
 
 	/**
-	 * Doubles single quotes so the value can be placed inside an SQL string literal.
+	 * Doubles backslashes and single quotes so the value can be placed inside an SQL string literal.
 	 */
 	private static String sqlQuote(String value) {
-		return (value == null) ? null : value.replace("'", "''");
+		return (value == null) ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	/**

@@ -62,7 +62,7 @@ class KFCdataSM3 extends KFCdata {
                     SQL = "SELECT URLQuery, URLAnchor FROM "
                         + SM3_TABLE_PAGE + " "
                         + whereClause
-                        + " AND URL='" + urlString.replace("'", "''") + "'";
+                        + " AND URL='" + urlString.replace("\\", "\\\\").replace("'", "''") + "'";
                     data2 = (new KFCconnectSM3(servletMain)).getData(SQL);
 
                     if (data2 != null) {
@@ -98,11 +98,11 @@ class KFCdataSM3 extends KFCdata {
                 }
 
                 tableName = SM3_TABLE_OBJECT;
-                whereClause += " AND ReferURL LIKE '%" + urlString.replace("'", "''") + "%' ";
+                whereClause += " AND ReferURL LIKE '%" + urlString.replace("\\", "\\\\\\\\").replace("'", "''") + "%' ";
             }
             else {
                 // primary table, find URL in target field
-                whereClause += " AND URL='" + urlString.replace("'", "''") + "' ";
+                whereClause += " AND URL='" + urlString.replace("\\", "\\\\").replace("'", "''") + "' ";
             }
         }
 

@@ -28,12 +28,12 @@ class KFCdataSummarySM3 extends KFCdata
 	 {
 	    table = SM3_TABLE_OBJECT;
 	    if (url != null)
-	       where += " AND URL='"+url.replace("'", "''")+"' ";  // included SPECIFIC URL to analyze
+	       where += " AND URL='"+url.replace("\\", "\\\\").replace("'", "''")+"' ";  // included SPECIFIC URL to analyze
 	    if (referUrl != null)
-	       where += " AND ReferURL='"+referUrl.replace("'", "''")+"' ";  // included SPECIFIC referring URL to analyze
+	       where += " AND ReferURL='"+referUrl.replace("\\", "\\\\").replace("'", "''")+"' ";  // included SPECIFIC referring URL to analyze
          }
       else if (url != null)
-	 where += " AND URL='"+url.replace("'", "''")+"' ";  // included SPECIFIC URL to analyze
+	 where += " AND URL='"+url.replace("\\", "\\\\").replace("'", "''")+"' ";  // included SPECIFIC URL to analyze
 
       SQL = "SELECT URL, Count("+columnName+"), 0, 0, 0 "
             + "FROM "+table+" "

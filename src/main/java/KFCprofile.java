@@ -545,9 +545,9 @@ public class KFCprofile implements HttpSessionBindingListener {
     return rValue;
   }
   
-  // Doubles single quotes so the value can be embedded in an SQL string literal
+  // Doubles backslashes and single quotes so the value can be embedded in an SQL string literal
   private static String escapeSql(String value) {
-    return (value == null) ? null : value.replace("'", "''");
+    return (value == null) ? null : value.replace("\\", "\\\\").replace("'", "''");
   }
   
   /************************************************************************

@@ -71,9 +71,9 @@ class KFCscriptURLData extends KFCdata {
 	
   }
 
-  // doubles single quotes so a value cannot end the SQL string literal
+  // doubles backslashes and single quotes so a value cannot end the SQL string literal
   private static String sqlEscape(String value) {
-    return value == null ? null : value.replace("'", "''");
+    return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
   }
 
   // closes the result set after a read error; a failure to close is ignored

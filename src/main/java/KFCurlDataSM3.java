@@ -46,8 +46,8 @@ class KFCurlDataSM3 extends KFCdata
         if (refererUrl != null)
         {   
             table = SM3_TABLE_OBJECT;
-            /* Double single quotes so the referer stays inside the literal */
-            whereClause += " AND ReferURL='" + refererUrl.replace("'", "''") + "' ";
+            /* Double backslashes and single quotes so the referer stays inside the literal */
+            whereClause += " AND ReferURL='" + refererUrl.replace("\\", "\\\\").replace("'", "''") + "' ";
         }
 
         SQL = "SELECT DISTINCT URL FROM " + table + whereClause;

@@ -63,10 +63,10 @@ class SM3Test
         String page = signOn(KFCwebapp.browser(), "sysadmin", "wrong", "");
         assertTrue(page.contains("Invalid password"), page);
         assertTrue(signOn(KFCwebapp.browser(), "sm3admin", "sm3pw", "webco").contains("Current Performance Summary for WEBCO"));
-        page = report("kfcmgmacc.html", "SAVE_BUTTON", "Save", "USER", "sm3user", "USERORG", "webco", "PWD", "userpw",
-                             "CONFIRM", "userpw", "TIMEOUT", "1800", "DESKTOP_MAIL", "sm3user@example.com");
+        page = report("kfcmgmacc.html", "SAVE_BUTTON", "Save", "USER", "sm3user", "USERORG", "webco", "PWD", "user\\pw",
+                             "CONFIRM", "user\\pw", "TIMEOUT", "1800", "DESKTOP_MAIL", "sm3user@example.com");
         assertEquals("0;", column("SELECT Admin FROM SM3PROFILE WHERE UserName='sm3user' AND Organization='webco'"), page);
-        assertTrue(signOn(KFCwebapp.browser(), "sm3user", "userpw", "webco").contains("Account: sm3user"));
+        assertTrue(signOn(KFCwebapp.browser(), "sm3user", "user\\pw", "webco").contains("Account: sm3user"));
 
         report("kfcmgmacc.html", "SUBMIT_BUTTON", "Update", "USER", "sm3user", "USERORG", "webco", "PWD", "*****", "CONFIRM", "*****", "TIMEOUT", "1200",
                "MAX_INTERVAL", "8", "TRIM_URL", "YES", "DESKTOP_MAIL", "sm3user@example.com", "MAILFORMAT", "HTML", "MOBILE_MAIL", "",
