@@ -44,13 +44,11 @@ public class KFCmailWorker extends Thread {
       int currentHour = nowCal.get(Calendar.HOUR_OF_DAY);
       while ( errorCount < MAX_ALLOWED_ERRORS ) {
          try {
-            // A failed load or report pass skips the wait below, so it retries at once with the
-            // same hour.
+            // A failed load or report pass also waits for the next interval before it retries.
             if ( ( scheduleList = loadSubscriptions() ) == null ) {
                   servletMain.debugLog( null, 1,
                                           methodName, "Error: loadProfiles failed" );
                   errorCount++;
-                  continue;
             }
 
             else
@@ -58,7 +56,6 @@ public class KFCmailWorker extends Thread {
                   servletMain.debugLog( null, 1,
                                           methodName, "Error: runScheduledReport failed" );
                   errorCount++;
-                  continue;
             }
 
             currentHour = waitForNextInterval( servletMain.MailSchedulerInterval );
@@ -68,6 +65,7 @@ public class KFCmailWorker extends Thread {
                                        methodName, "Error: " + e);
                e.printStackTrace();
                errorCount++;
+               currentHour = waitForNextInterval( servletMain.MailSchedulerInterval );
          }  /* end try */
       }  /* end forever loop */
       servletMain.debugLog( null, 1,
@@ -185,9 +183,9 @@ public class KFCmailWorker extends Thread {
                                scheduleEntry.textFormat ) == false ) {
                servletMain.debugLog( null, 1,
                                        methodName, "Error: mailing report to " + scheduleEntry.email );
-               // One failed mail stops the rest of this pass. The method still returns true, so
-               // the failure does not add to the thread's error count.
-               break;
+               // A failed mail skips only this entry. The method still returns true, so the
+               // failure does not add to the thread's error count.
+               continue;
             } else {
                /* On the first pass, obtain the schedule time string again, since
                   some of the reports can take a long time to generate. */
@@ -207,7 +205,7 @@ public class KFCmailWorker extends Thread {
             }
          }
       }  /* end index loop */
-      // This is set even when the loop ended early on a failed mail.
+      // This is set even when a mail failed.
       initialized = true;
       return true;
    }  /* end runScheduledReport() */

@@ -35,9 +35,16 @@ class MailTest
             Thread.sleep(1000);
         hour = new SimpleDateFormat("HH").format(new Date());
         subscriber = account(admin, "subscriber", "acme");
-        subscriber.get("kfcbyurls.html", "SIGNONTYPE", "IEWEBMON");
-        subscriber.get("kfcprintnsetup.html", "SIGNONTYPE", "IEWEBMON", "MAILFORMAT", "HTML", "HOUR", hour, "SUBSCRIBE", "Subscribe",
-                       "PRINT_REQUEST_TYPE", "18", "PRINT_REQUEST_LOCATION", "Chicago", "PRINT_REQUEST_URL", "http://www.example.com/");
+        // nomail has no address, so its subscription cannot be mailed; the scheduler mails the others all the same.
+        admin.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "SAVE_BUTTON", "Save", "USER", "nomail", "USERORG", "acme", "PWD", "nomailpw", "CONFIRM", "nomailpw");
+        KFCwebapp.Client nomail = KFCwebapp.browser();
+        KFCwebapp.signOn(nomail, "nomail", "nomailpw", "acme");
+        for (KFCwebapp.Client user : new KFCwebapp.Client[] { subscriber, nomail })
+        {
+            user.get("kfcbyurls.html", "SIGNONTYPE", "IEWEBMON");
+            user.get("kfcprintnsetup.html", "SIGNONTYPE", "IEWEBMON", "MAILFORMAT", "HTML", "HOUR", hour, "SUBSCRIBE", "Subscribe",
+                     "PRINT_REQUEST_TYPE", "18", "PRINT_REQUEST_LOCATION", "Chicago", "PRINT_REQUEST_URL", "http://www.example.com/");
+        }
         sm3 = KFCwebapp.browser();
         SM3Test.signOn(sm3, "sysadmin", "sysadmin", "");
         sm3.get("kfcmgmacc.html", "SIGNONTYPE", "IEWEBMON", "APPTYPE", "SM3", "SAVE_BUTTON", "Save", "USER", "sm3mailer", "USERORG", "webco",
