@@ -75,8 +75,8 @@ public class KFCwebapp
                 for (String statement : Files.readString(Paths.get(file)).split(";\\s*\\n"))
                     sql.execute(statement);
         }
-        // A record that an earlier insert could not store; KFC_JdbcRecoverThread replays it at start.
-        Files.writeString(WEBAPP.resolve("reserve.ava"), "<surl>1796137200^http://www.example.com/replayed^Raleigh^acme^200^300</surl>\n");
+        // A record that an earlier insert could not store, after a blank line; KFC_JdbcRecoverThread replays it at start.
+        Files.writeString(WEBAPP.resolve("reserve.ava"), "\n<surl>1796137200^http://www.example.com/replayed^Raleigh^acme^200^300</surl>\n");
 
         Thread collector = new Thread(() -> {
             try

@@ -93,6 +93,10 @@ public class KFC_JdbcRecoverThread extends Thread {
 				
 									int tg1 = line.indexOf("<");
 									int tg2 = line.indexOf(">",tg1);
+									if (tg1 < 0 || tg2 < 0 || line.lastIndexOf("<") <= tg2 || line.lastIndexOf(">") < line.lastIndexOf("<")) {
+										parent.debug.log(1, TAG, "Bad format. Data discarded - " + line);
+										continue;
+									}
 									String tag = line.substring(tg1+1, tg2);
 							line = line.substring(tg2+1);
 		
