@@ -261,7 +261,6 @@ class KFCrsptimeData
       try
       {
          // Each entry gets its list position so its log line can be matched to a report row.
-         // printSelf reads the entry's profile, so printing needs a non-null profile.
          for(int ii = 0; ii < rsptimeList.size(); ii++)
          {
               rsptimeEntry = (KFCrsptimeEntry)rsptimeList.elementAt(ii);

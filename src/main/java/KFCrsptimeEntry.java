@@ -16,7 +16,7 @@ class KFCrsptimeEntry
    public int goodSampleCt;         // number of response times with no errors
 
    /**
-    * Used only for the session id in printSelf, so it must be non-null before printSelf is called.
+    * Used only for the session id in printSelf. It may be null, and the id is then null too.
     */
    private KFCprofile profile;           // session user profile
 
@@ -58,7 +58,7 @@ class KFCrsptimeEntry
    {
       final String methodName = "[KFCrsptimeEntry:printSelf] ";
 
-      servlet.debugLog(profile.getSessionId(), 2, methodName,
+      servlet.debugLog(profile == null ? null : profile.getSessionId(), 2, methodName,
            new StringBuffer()
               .append("[")
               .append(index)
