@@ -125,17 +125,17 @@ public class KFCcommonPage
 				"<font size=\"5\" face=\"Arial\" color=\"#FFFFFF\">" +
 					servletMain.getHTMLFormat(servletMain.packageName) + "</font>",
 
-				"<br><font size=\"3\" face=\"Arial\" color=\"#FFFFFF\">" + escapeHtml(appName) + "</font>",
+				"<br><font size=\"3\" face=\"Arial\" color=\"#FFFFFF\">" + KFCallSubscriptions.escapeHtml(appName) + "</font>",
 
 				"<br>" +
 						"<font face=\"Arial\" size=\"2\" color=\"#FFFFFF\">" +
 							"<b>" +
 					 			"<em>" +
 									servletMain.getText(language, "KFCHDR018") +
-									"  " + escapeHtml(this.profile.getOrganization()) + 
+									"  " + KFCallSubscriptions.escapeHtml(this.profile.getOrganization()) + 
 									",     " +
 					 				servletMain.getText(language, "KFCHDR019") +
-									"</em>" + "  " + escapeHtml(profile.userName) + "</font></b></p>",
+									"</em>" + "  " + KFCallSubscriptions.escapeHtml(profile.userName) + "</font></b></p>",
 
 						"</td>",
 					"</tr>",
@@ -852,30 +852,6 @@ public class KFCcommonPage
 							"<td valign=\"top\">"
 			};
 		};
-	}
-
-	/**
-	 * Escapes HTML special characters in a value written into page markup.
-	 */
-	private static String escapeHtml(String s)
-	{
-		if (s == null)
-			return s;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	/**

@@ -157,7 +157,7 @@ public class KFCdeleteVuserSubscription extends KFCreport {
 					writer.println("  </table>");
 				}
 
-                writer.println("<br><center><b>" + escapeHtml(subscriptionEntry.vName) + "</b></center>");
+                writer.println("<br><center><b>" + KFCallSubscriptions.escapeHtml(subscriptionEntry.vName) + "</b></center>");
                 writer.println("  <table border=\"1\" width=\"23%\">");
                 writer.println("    <tr>");
 				writer.println("      <td width=\"7%\"><b>ID</b></td>");
@@ -174,9 +174,9 @@ public class KFCdeleteVuserSubscription extends KFCreport {
 			writer.println("    <tr>");
             // The URL is the last field, so any commas it holds stay inside the URL when
             // deleteReport splits the value.
-            writer.println("      <td width=\"7%\"><input type=\"checkbox\" name=\"" + FORM_PARAM_DEL_ITEM + "\" value=\"" + escapeHtml(subscriptionEntry.userName + "," + subscriptionEntry.orgName + "," + subscriptionEntry.type + "," + subscriptionEntry.hour + "," + subscriptionEntry.url) + "\">" + servletMain.getApplicationName(subscriptionEntry.type) + "</td>");
+            writer.println("      <td width=\"7%\"><input type=\"checkbox\" name=\"" + FORM_PARAM_DEL_ITEM + "\" value=\"" + KFCallSubscriptions.escapeHtml(subscriptionEntry.userName + "," + subscriptionEntry.orgName + "," + subscriptionEntry.type + "," + subscriptionEntry.hour + "," + subscriptionEntry.url) + "\">" + servletMain.getApplicationName(subscriptionEntry.type) + "</td>");
             writer.println("      <td width=\"8%\">" + subscriptionEntry.hour + "</td>");
-            writer.println("      <td width=\"85%\"><font size=2>" + escapeHtml(formatURLforScrollDisplay(subscriptionEntry.url, MAX_PALM_URL_DISPLAY)) + "</font></td>");
+            writer.println("      <td width=\"85%\"><font size=2>" + KFCallSubscriptions.escapeHtml(formatURLforScrollDisplay(subscriptionEntry.url, MAX_PALM_URL_DISPLAY)) + "</font></td>");
             writer.println("    </tr>");
 
         	// Check if current iteraion has exceeded the maximum number of report items that
@@ -600,23 +600,6 @@ public class KFCdeleteVuserSubscription extends KFCreport {
 	   	// run. Vector.elementAt throws ArrayIndexOutOfBoundsException outside that range.
 	   	return((KFCsubscriptionListEntry) subscriptionList.elementAt(indx));
 	 }
-
-	private static String escapeHtml(String s) {
-		String t = String.valueOf(s);
-		StringBuffer sb = new StringBuffer(t.length());
-		for (int i = 0; i < t.length(); ++i) {
-			char c = t.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 
 	/**
 	 * Method to check that a virtual account belongs to the session user.

@@ -546,7 +546,7 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
     if (statusText != null) {
       writer.println("<br>");
       writer.println("<center>");
-      writer.println("<b><font color=\"#009900\" face=\"arial\" size=\"2\">" + escapeHtml(statusText) + "</font></b>");
+      writer.println("<b><font color=\"#009900\" face=\"arial\" size=\"2\">" + KFCallSubscriptions.escapeHtml(statusText) + "</font></b>");
     }
 
     writer.println("<form method=\"POST\" name=\"manageAccount\" action=\"" +
@@ -1220,25 +1220,6 @@ public class KFCmanageAccountBrowser extends KFCmanageAccount {
     }
     return (target.vname != null) &&
       (profile.userName + "_" + profile.organization).equalsIgnoreCase(target.parent);
-  }
-
-  /*
-  * Escape text for output in HTML
-  */
-  private static String escapeHtml(String text) {
-    StringBuffer buf = new StringBuffer();
-    for (int i = 0; i < text.length(); i++) {
-      char c = text.charAt(i);
-      switch (c) {
-        case '<': buf.append("&lt;"); break;
-        case '>': buf.append("&gt;"); break;
-        case '&': buf.append("&amp;"); break;
-        case '"': buf.append("&quot;"); break;
-        case '\'': buf.append("&#39;"); break;
-        default: buf.append(c); break;
-      }
-    }
-    return buf.toString();
   }
 
   /*
