@@ -310,6 +310,12 @@ public class KFCmail extends KFCreport {
         return true;
     } // autoMail
 
+    // Removes the scheduled subscription being mailed; an interactive mail has none.
+    private void removeSubscription(int type)
+    {
+        if (subscription != null) subscription.removeEntry(null, type, workHour, workUser, workOrg, workLocation, workItem);
+    }
+
 
     public boolean sendDesktopAlert(String timeStamp, String emailAddress, String location, String url, String time, String status, String outageDuration, int format, boolean alertContinues)
     {
@@ -945,7 +951,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, 13, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(13);
             return null;    // terminate the request
         } // if
 
@@ -974,7 +980,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, 4, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(4);
             return null;    // terminate the request
         } // if
 
@@ -1118,7 +1124,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -1213,7 +1219,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -1343,7 +1349,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -1445,7 +1451,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -1565,7 +1571,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -1669,7 +1675,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -1791,7 +1797,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -1892,7 +1898,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -2392,7 +2398,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -2526,7 +2532,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -2618,7 +2624,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -2757,7 +2763,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -2863,7 +2869,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
@@ -3016,7 +3022,7 @@ public class KFCmail extends KFCreport {
         if (rc == 2 || rc == 4 || rc == 5)    // target data deleted or no longer monitored
         {
             servletMain.debugLog(sessionId, 2, methodName, "Warning: Selected URL is no longer being monitored.");
-            if (subscription != null) subscription.removeEntry(null, workRequestType, workHour, workUser, workOrg, workLocation, workItem);
+            removeSubscription(workRequestType);
             return false;
         } // if
 
