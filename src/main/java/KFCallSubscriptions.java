@@ -209,7 +209,7 @@ public class KFCallSubscriptions extends KFCreport {
 					this.servletMain.getApplicationName(getScheduleData(profileVector, idx).reportType) +
 					"</font></td>");
 			writer.println ("      <td width=\"8%\"><font size=2>" + getScheduleData(profileVector, idx).hour + "</font></td>");
-			writer.println ("      <td width=\"85%\"><font size=2>" + formatURLforScrollDisplay(escapeHtml(getScheduleData(profileVector, idx).url), MAX_PALM_URL_DISPLAY) + "</font></td>");
+			writer.println ("      <td width=\"85%\"><font size=2>" + escapeHtml(formatURLforScrollDisplay(getScheduleData(profileVector, idx).url, MAX_PALM_URL_DISPLAY)) + "</font></td>");
 			writer.println ("    </tr>");
 			accountCount++;
 			
